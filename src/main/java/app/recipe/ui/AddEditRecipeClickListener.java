@@ -1,0 +1,140 @@
+package app.recipe.ui;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.activity.t_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.pep1lo.bakerspercentagecalculator.AddEditRecipeActivity;
+import com.pep1lo.bakerspercentagecalculator.Ingredient;
+import com.pep1lo.bakerspercentagecalculator.R;
+import com.pep1lo.bakerspercentagecalculator.Recipe;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import coroutinesupport.Launcher;
+import kotlinsupport.Checks;
+import textsupport.TextHelper;
+import views.AddEditRecipeBinding;
+
+/**
+ * One listener type serves two buttons. Action 0 appends an empty ingredient row. Any other value
+ * validates the form and saves the recipe.
+ */
+public final class AddEditRecipeClickListener implements View.OnClickListener {
+    public final int action;
+    public final AddEditRecipeActivity activity;
+
+    public AddEditRecipeClickListener(AddEditRecipeActivity addEditRecipeActivity, int i) {
+        this.action = i;
+        this.activity = addEditRecipeActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        AddEditRecipeBinding addEditRecipeBinding;
+        int i = this.action;
+        AddEditRecipeActivity addEditRecipeActivity = this.activity;
+        switch (i) {
+            case 0:
+                Checks.checkParameterNotNull(addEditRecipeActivity, "this$0");
+                addEditRecipeActivity.addIngredientRow(null, null, true);
+                return;
+            default:
+                AddEditRecipeBinding addEditRecipeBinding2 = addEditRecipeActivity.binding;
+                if (addEditRecipeBinding2 == null) {
+                    Checks.throwUninitializedProperty("binding");
+                    addEditRecipeBinding2 = null;
+                }
+                // The name is trimmed before the empty check, so a name made only of spaces is
+                // rejected with a toast and nothing is saved.
+                String obj = TextHelper.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding2.nameInput).getText())).toString();
+                if (obj.length() == 0) {
+                    Toast.makeText(addEditRecipeActivity, R.string.please_enter_recipe_name, 0).show();
+                    return;
+                }
+                Recipe recipe = new Recipe(0L, null, null, 0.0d, null, null, null, 127, null);
+                recipe.setName(obj);
+                AddEditRecipeBinding addEditRecipeBinding4 = addEditRecipeActivity.binding;
+                if (addEditRecipeBinding4 == null) {
+                    Checks.throwUninitializedProperty("binding");
+                    addEditRecipeBinding4 = null;
+                }
+                // The unit is stored as shown in the field, without trimming, unlike the name,
+                // notes and oven text.
+                recipe.setUnit(((AutoCompleteTextView) addEditRecipeBinding4.unitInput).getText().toString());
+                AddEditRecipeBinding addEditRecipeBinding5 = addEditRecipeActivity.binding;
+                if (addEditRecipeBinding5 == null) {
+                    Checks.throwUninitializedProperty("binding");
+                    addEditRecipeBinding5 = null;
+                }
+                recipe.setNotes(TextHelper.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding5.notesInput).getText())).toString());
+                AddEditRecipeBinding addEditRecipeBinding6 = addEditRecipeActivity.binding;
+                if (addEditRecipeBinding6 == null) {
+                    Checks.throwUninitializedProperty("binding");
+                    addEditRecipeBinding6 = null;
+                }
+                recipe.setOvenTempTime(TextHelper.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding6.ovenTempInput).getText())).toString());
+                ArrayList arrayList = new ArrayList();
+                AddEditRecipeBinding addEditRecipeBinding7 = addEditRecipeActivity.binding;
+                if (addEditRecipeBinding7 == null) {
+                    Checks.throwUninitializedProperty("binding");
+                    addEditRecipeBinding7 = null;
+                }
+                // Rows are read in container order, one index per child view. Each child must
+                // contain both the name field and the percentage field.
+                int childCount = ((LinearLayout) addEditRecipeBinding7.ingredientsContainer).getChildCount();
+                int i4 = 0;
+                while (true) {
+                    if (i4 < childCount) {
+                        AddEditRecipeBinding addEditRecipeBinding8 = addEditRecipeActivity.binding;
+                        if (addEditRecipeBinding8 == null) {
+                            Checks.throwUninitializedProperty("binding");
+                            addEditRecipeBinding = null;
+                        } else {
+                            addEditRecipeBinding = addEditRecipeBinding8;
+                        }
+                        View childAt = ((LinearLayout) addEditRecipeBinding.ingredientsContainer).getChildAt(i4);
+                        EditText editText = (EditText) childAt.findViewById(R.id.editTextIngredientName);
+                        EditText editText2 = (EditText) childAt.findViewById(R.id.editTextPercentage);
+                        String obj2 = TextHelper.trim((CharSequence) editText.getText().toString()).toString();
+                        String obj3 = TextHelper.trim((CharSequence) editText2.getText().toString()).toString();
+                        // A row with an empty name or an empty percentage is skipped silently.
+                        // Only a percentage that Double.parseDouble rejects, such as "abc", stops
+                        // the whole save; the toast names that ingredient.
+                        if ((obj2.length() > 0) && obj3.length() > 0) {
+                            try {
+                                arrayList.add(new Ingredient(obj2, Double.parseDouble(obj3)));
+                            } catch (NumberFormatException unused) {
+                                Toast.makeText(addEditRecipeActivity, addEditRecipeActivity.getString(R.string.invalid_weight_for, obj2), 0).show();
+                                return;
+                            }
+                        }
+                        i4++;
+                    } else if (arrayList.isEmpty()) {
+                        Toast.makeText(addEditRecipeActivity, R.string.add_at_least_one_ingredient, 0).show();
+                        return;
+                    } else {
+                        // The comparator is built from the localized flour string, so the saved
+                        // ingredient order comes from that comparison, not from the order of the
+                        // rows on screen.
+                        String string = addEditRecipeActivity.getString(R.string.flour);
+                        Checks.checkExpressionNotNull(string, "getString(...)");
+                        t_2 flourOrder = new t_2(string);
+                        Collections.sort(arrayList, new FlourFirstComparator(flourOrder));
+                        recipe.setIngredients(arrayList);
+                        // The save runs in the activity's lifecycle scope, so it is cancelled if
+                        // the activity is destroyed first.
+                        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(addEditRecipeActivity), null, new RecipeActionCoroutine(addEditRecipeActivity, recipe, null, 0), 3);
+                        return;
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.recipe.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.pep1lo.bakerspercentagecalculator.AddEditRecipeActivity;
+import com.pep1lo.bakerspercentagecalculator.CalculateActivity;
+import com.pep1lo.bakerspercentagecalculator.Ingredient;
+import com.pep1lo.bakerspercentagecalculator.R;
+import com.pep1lo.bakerspercentagecalculator.Recipe;
+
+import java.util.ArrayList;
+
+import kotlinsupport.Checks;
+
+/**
+ * Action 0 opens the edit screen for the current recipe. Any other value shares the calculated
+ * weights as plain text.
+ */
+public final class CalculateClickListener implements View.OnClickListener {
+    public final int action;
+    public final CalculateActivity activity;
+
+    public CalculateClickListener(CalculateActivity calculateActivity, int i) {
+        this.action = i;
+        this.activity = calculateActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String string;
+        int i = this.action;
+        CalculateActivity calculateActivity = this.activity;
+        switch (i) {
+            case 0:
+                Intent intent = new Intent(calculateActivity, AddEditRecipeActivity.class);
+                // The whole recipe travels in the intent under "EDIT_RECIPE". Going through
+                // editRecipeLauncher lets the edit screen's result come back to this activity.
+                intent.putExtra("EDIT_RECIPE", calculateActivity.recipe);
+                calculateActivity.editRecipeLauncher.launch(intent);
+                return;
+            default:
+                ArrayList arrayList = calculateActivity.weightInputs;
+                // With no recipe loaded or no weight fields, the share button does nothing.
+                if (calculateActivity.recipe != null && !arrayList.isEmpty()) {
+                    Recipe recipe = calculateActivity.recipe;
+                    Checks.checkNotNull(recipe);
+                    // An empty unit falls back to the first entry of R.array.units.
+                    if (recipe.getUnit().length() > 0) {
+                        Recipe recipe2 = calculateActivity.recipe;
+                        Checks.checkNotNull(recipe2);
+                        string = recipe2.getUnit();
+                    } else {
+                        string = calculateActivity.getResources().getStringArray(R.array.units)[0];
+                    }
+                    StringBuilder sb = new StringBuilder();
+                    Recipe recipe3 = calculateActivity.recipe;
+                    Checks.checkNotNull(recipe3);
+                    sb.append(calculateActivity.getString(R.string.calculated_weights_for, recipe3.getName()));
+                    sb.append("\n\n");
+                    Recipe recipe4 = calculateActivity.recipe;
+                    Checks.checkNotNull(recipe4);
+                    int size = recipe4.getIngredients().size();
+                    // The loop counts ingredients but indexes weightInputs. weightInputs must
+                    // therefore hold at least as many fields as there are ingredients, in the same
+                    // order.
+                    for (int i4 = 0; i4 < size; i4++) {
+                        Recipe recipe5 = calculateActivity.recipe;
+                        Checks.checkNotNull(recipe5);
+                        Ingredient ingredient = (Ingredient) recipe5.getIngredients().get(i4);
+                        String valueOf = String.valueOf(((TextInputEditText) arrayList.get(i4)).getText());
+                        // Empty weight fields are left out. Values are copied as typed, not
+                        // reformatted, giving lines like "- Flour: 500.00 grams".
+                        if (valueOf.length() > 0) {
+                            sb.append("- ");
+                            sb.append(ingredient.getName());
+                            sb.append(": ");
+                            sb.append(valueOf);
+                            sb.append(" ");
+                            sb.append(string);
+                            sb.append("\n");
+                        }
+                    }
+                    // The subject repeats the header line of the body. The chooser lets the user
+                    // pick any app that accepts ACTION_SEND with text/plain.
+                    Intent intent2 = new Intent("android.intent.action.SEND");
+                    intent2.setType("text/plain");
+                    Recipe recipe6 = calculateActivity.recipe;
+                    Checks.checkNotNull(recipe6);
+                    intent2.putExtra("android.intent.extra.SUBJECT", calculateActivity.getString(R.string.calculated_weights_for, recipe6.getName()));
+                    intent2.putExtra("android.intent.extra.TEXT", sb.toString());
+                    calculateActivity.startActivity(Intent.createChooser(intent2, calculateActivity.getString(R.string.share_recipe_via)));
+                    return;
+                }
+                return;
+        }
+    }
+}

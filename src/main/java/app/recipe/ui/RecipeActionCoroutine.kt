@@ -1,0 +1,81 @@
+package app.recipe.ui
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.pep1lo.bakerspercentagecalculator.AddEditRecipeActivity
+import com.pep1lo.bakerspercentagecalculator.CalculateActivity
+import com.pep1lo.bakerspercentagecalculator.MainActivity
+import com.pep1lo.bakerspercentagecalculator.Recipe
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * This class has no state; it is the receiver for the suspend functions in this file.
+ */
+internal class RecipeActionCoroutine
+
+/**
+ * An edit reuses the id of the recipe being edited, so updateRecipe targets that recipe instead of
+ * adding a new one.
+ */
+internal suspend fun RecipeActionCoroutine.saveAddEdit(activity: AddEditRecipeActivity, recipe: Recipe) {
+    val existingId = activity.existingRecipe?.id
+    if (existingId != null) {
+        recipe.id = existingId
+        val dataSource = activity.dataSource
+        withContext(Dispatchers.IO) { dataSource.updateRecipe(recipe) }
+    } else {
+        activity.dataSource.insertRecipe(recipe)
+    }
+    // The result and finish come only after the save call has returned.
+    activity.setResult(Activity.RESULT_OK)
+    activity.finish()
+}
+
+internal suspend fun RecipeActionCoroutine.loadCalculate(activity: CalculateActivity) {
+    // Without a current recipe nothing happens; a null reload also leaves the screen unchanged.
+    val recipe = activity.recipe ?: return
+    val dataSource = activity.dataSource
+    val reloaded = withContext(Dispatchers.IO) { dataSource.getRecipe(recipe.id) }
+    if (reloaded != null) {
+        activity.recipe = reloaded
+        activity.binding.recipeName.setText(reloaded.name)
+        activity.showRecipeDetails()
+        activity.updateCalculations()
+        // Only a positive stored total weight is applied again; zero or negative keeps the
+        // calculation from updateCalculations.
+        if (reloaded.lastTotalWeight > 0) {
+            activity.calculateForTotalWeight(reloaded.lastTotalWeight)
+        }
+    }
+}
+
+internal suspend fun RecipeActionCoroutine.updateCalculate(activity: CalculateActivity, recipe: Recipe) {
+    val dataSource = activity.dataSource
+    withContext(Dispatchers.IO) { dataSource.updateRecipe(recipe) }
+}
+
+internal suspend fun RecipeActionCoroutine.deleteMain(activity: MainActivity, recipe: Recipe) {
+    val dataSource = activity.dataSource
+    withContext(Dispatchers.IO) { dataSource.deleteRecipe(recipe.id) }
+    // The list reloads after the delete has finished, so the removed recipe is not shown.
+    activity.loadRecipes()
+}
+
+internal suspend fun RecipeActionCoroutine.loadMain(activity: MainActivity) {
+    val dataSource = activity.dataSource
+    // Only the read runs on the IO dispatcher; the view updates below run back in the caller's
+    // context.
+    activity.recipes = withContext(Dispatchers.IO) { dataSource.getAllRecipes() }
+    val adapter = activity.adapter
+    adapter.recipes = activity.recipes
+    adapter.a.b()
+    // Show the list when there are recipes, otherwise the empty message.
+    (activity.binding.b as RecyclerView).visibility = if (activity.recipes.isEmpty()) View.GONE else View.VISIBLE
+    (activity.binding.c as TextView).visibility = if (activity.recipes.isEmpty()) View.VISIBLE else View.GONE
+}

@@ -1,0 +1,81 @@
+package app.recipe.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.pep1lo.bakerspercentagecalculator.CalculateActivity;
+import com.pep1lo.bakerspercentagecalculator.MainActivity;
+import com.pep1lo.bakerspercentagecalculator.R;
+import com.pep1lo.bakerspercentagecalculator.Recipe;
+
+/**
+ * Recipe list callbacks: the one-argument form opens the calculator (kind 0) or asks to confirm
+ * a deletion (other kinds); the two-argument form shows the share menu.
+ */
+public final class RecipeActionsLambda extends lang.LambdaBase implements functions.Function1, functions.Function2 {
+
+    /**
+     * 2 marks the two-argument share form. In the one-argument form, 0 opens the recipe and any
+     * other value deletes it.
+     */
+    public final int kind;
+    public final MainActivity activity;
+
+    public RecipeActionsLambda(MainActivity activity) {
+        // Arity 2 is passed to the base for the share callback.
+        super(2);
+        this.kind = 2;
+        this.activity = activity;
+    }
+
+    public RecipeActionsLambda(MainActivity activity, int kind) {
+        // Arity 1 is passed to the base for the open and delete callbacks.
+        super(1);
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: // open in calculator
+                Recipe recipe = (Recipe) obj;
+                MainActivity context = this.activity;
+                Intent intent = new Intent(context, CalculateActivity.class);
+                // The recipe travels as an intent extra, so Recipe has to be Parcelable or
+                // Serializable.
+                intent.putExtra("recipe", recipe);
+                context.startActivity(intent);
+                break;
+            default: // delete
+                Recipe recipe2 = (Recipe) obj;
+                MainActivity context2 = this.activity;
+                // Deletion happens only from the positive button; the cancel button has no
+                // listener and just closes the dialog.
+                dialogs.AlertBuilder builder = new dialogs.AlertBuilder(context2);
+                builder.setTitle(R.string.delete_confirmation_title);
+                alerts.AlertParams bVar = (alerts.AlertParams) builder.params;
+                bVar.message = context2.getString(R.string.delete_confirmation_message, recipe2.getName());
+                bVar.negativeText = bVar.context.getText(R.string.cancel);
+                ChoiceDialogListener listener = new ChoiceDialogListener(context2, recipe2);
+                bVar.positiveText = bVar.context.getText(R.string.delete);
+                bVar.positiveListener = listener;
+                builder.create().show();
+                break;
+        }
+        return base.Unit.INSTANCE;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object view) {
+        Recipe recipe3 = (Recipe) obj;
+        View view2 = (View) view;
+        MainActivity context = this.activity;
+        PopupMenu popup = new PopupMenu(context, view2);
+        popup.getMenuInflater().inflate(R.menu.share_options_menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(new ShareMenuListener(context, recipe3));
+        popup.show();
+        return base.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.recipe.ui;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import kotlinsupport.Checks;
+
+public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
+    @Override // android.database.sqlite.SQLiteOpenHelper
+    public final void onCreate(SQLiteDatabase db) {
+        Checks.checkParameterNotNull(db, "db");
+        // onCreate builds the latest schema directly, so onUpgrade only runs for older files. A
+        // new column has to be added in both places.
+        db.execSQL("CREATE TABLE recipes (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, last_weight REAL DEFAULT 0, ingredients TEXT, unit TEXT NOT NULL DEFAULT 'grams', notes TEXT, oven_temp_time TEXT);");
+    }
+
+    @Override // android.database.sqlite.SQLiteOpenHelper
+    public final void onUpgrade(SQLiteDatabase db, int i, int i2) {
+        Checks.checkParameterNotNull(db, "db");
+        // Steps run in order and are cumulative, so a version 1 database goes through all four.
+        if (i < 2) {
+            db.execSQL("ALTER TABLE recipes ADD COLUMN last_weight REAL DEFAULT 0");
+        }
+        if (i < 3) {
+            db.execSQL("ALTER TABLE recipes ADD COLUMN ingredients TEXT");
+            // The old ingredients table is dropped without its rows being copied into the new
+            // column.
+            db.execSQL("DROP TABLE IF EXISTS ingredients");
+        }
+        if (i < 4) {
+            // SQLite needs a non-null default to add a NOT NULL column, so existing rows get
+            // 'grams'.
+            db.execSQL("ALTER TABLE recipes ADD COLUMN unit TEXT NOT NULL DEFAULT 'grams'");
+        }
+        if (i < 5) {
+            db.execSQL("ALTER TABLE recipes ADD COLUMN notes TEXT");
+            db.execSQL("ALTER TABLE recipes ADD COLUMN oven_temp_time TEXT");
+        }
+    }
+
+    public RecipeDatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
+    }
+}

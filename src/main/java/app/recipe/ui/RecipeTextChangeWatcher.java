@@ -1,0 +1,156 @@
+package app.recipe.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.pep1lo.bakerspercentagecalculator.CalculateActivity;
+import com.pep1lo.bakerspercentagecalculator.Ingredient;
+import com.pep1lo.bakerspercentagecalculator.Recipe;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Locale;
+
+import coroutinesupport.Launcher;
+import kotlinsupport.Checks;
+
+/**
+ * Mode 0 watches a CalculateActivity's total-weight field and mode 1 a SearchView's query. Other
+ * modes serve a TextInputLayout. The target must be of the type that matches the mode.
+ */
+public final class RecipeTextChangeWatcher implements TextWatcher {
+    public final int mode;
+    public final KeyEvent.Callback target;
+
+    private final void handleAfterChange(int i, int i2, int i3, CharSequence charSequence) {
+    }
+
+    private final void handleBeforeChange(int i, int i2, int i3, CharSequence charSequence) {
+    }
+
+    private final void handleEditableChanged(Editable editable) {
+    }
+
+    private final void handleTextChange(int i, int i2, int i3, CharSequence charSequence) {
+    }
+
+    public RecipeTextChangeWatcher(KeyEvent.Callback callback, int i) {
+        this.mode = i;
+        this.target = callback;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable s) {
+        int i = this.mode;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                Checks.checkParameterNotNull(s, "s");
+                return;
+            case 1:
+                return;
+            default:
+                TextInputLayout textInputLayout = (TextInputLayout) obj;
+                textInputLayout.u(!textInputLayout.z0, false);
+                if (textInputLayout.k_3) {
+                    textInputLayout.n(s);
+                }
+                if (textInputLayout.s) {
+                    textInputLayout.v(s);
+                }
+                return;
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+        switch (this.mode) {
+            case 0:
+                Checks.checkParameterNotNull(s, "s");
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence s, int i, int i2, int i3) {
+        switch (this.mode) {
+            case 0:
+                Checks.checkParameterNotNull(s, "s");
+                CalculateActivity calculateActivity = (CalculateActivity) this.target;
+                // Skip changes caused by the activity's own field updates
+                if (calculateActivity.isUpdating) {
+                    return;
+                }
+                String valueOf = String.valueOf(s);
+                // Clearing the field changes nothing; the other weights keep their values.
+                if (valueOf.length() != 0) {
+                    // isUpdating is set before the weight fields are written, so their own
+                    // watchers ignore these setText calls. It is cleared afterwards even when
+                    // parsing fails, because NumberFormatException is caught.
+                    calculateActivity.isUpdating = true;
+                    try {
+                        double parseDouble = Double.parseDouble(valueOf);
+                        Recipe recipe2 = calculateActivity.recipe;
+                        if (recipe2 != null) {
+                            // The new total is stored on the recipe and saved in the background
+                            // before the fields are rescaled.
+                            recipe2.setLastTotalWeight(parseDouble);
+                            Launcher.launch(LifecycleOwnerKt.getLifecycleScope(calculateActivity), null, new RecipeActionCoroutine(calculateActivity, recipe2, null, 2), 3);
+                        }
+                        Recipe recipe3 = calculateActivity.recipe;
+                        Checks.checkNotNull(recipe3);
+                        Iterator<Ingredient> it = recipe3.getIngredients().iterator();
+                        double d = 0.0d;
+                        while (it.hasNext()) {
+                            d += it.next().getWeight();
+                        }
+                        // Each field gets weight × total ÷ sum of stored weights. For example,
+                        // stored 100 and 60 with a total of 320 give 200.00 and 120.00. A zero sum
+                        // leaves every field unchanged, which avoids dividing by zero.
+                        if (d > 0.0d) {
+                            Recipe recipe4 = calculateActivity.recipe;
+                            Checks.checkNotNull(recipe4);
+                            Iterator<Ingredient> it2 = recipe4.getIngredients().iterator();
+                            int i4 = 0;
+                            while (it2.hasNext()) {
+                                double weight = (it2.next().getWeight() * parseDouble) / d;
+                                ((TextInputEditText) calculateActivity.weightInputs.get(i4)).setText(String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(weight)}, 1)));
+                                i4++;
+                            }
+                        }
+                    } catch (NumberFormatException unused) {
+                    }
+                    calculateActivity.isUpdating = false;
+                    return;
+                }
+                return;
+            case 1:
+                SearchView searchView = (SearchView) this.target;
+                CharSequence text = searchView.p.getText();
+                searchView.V = text;
+                boolean isEmpty = TextUtils.isEmpty(text);
+                searchView.v(!isEmpty);
+                int visibility = 8;
+                if (searchView.U && !searchView.N && isEmpty) {
+                    searchView.u.setVisibility(8);
+                    visibility = 0;
+                }
+                searchView.w.setVisibility(visibility);
+                searchView.r();
+                searchView.u();
+                s.toString();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.recipe.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.pep1lo.bakerspercentagecalculator.AddEditRecipeActivity;
+import com.pep1lo.bakerspercentagecalculator.R;
+
+import kotlinsupport.Checks;
+import views.AddEditRecipeBinding;
+
+/**
+ * Removes one ingredient row with a fade-out. The row stays in the container until the animation
+ * ends.
+ */
+public final class RemoveIngredientClickListener implements View.OnClickListener {
+    public final AddEditRecipeActivity activity;
+    public final TextInputEditText ingredientInput;
+    public final View ingredientRow;
+
+    public RemoveIngredientClickListener(AddEditRecipeActivity activity, TextInputEditText textInputEditText, View view) {
+        this.activity = activity;
+        this.ingredientInput = textInputEditText;
+        this.ingredientRow = view;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        AddEditRecipeActivity addEditRecipeActivity = this.activity;
+        String string = addEditRecipeActivity.getString(R.string.flour);
+        Checks.checkExpressionNotNull(string, "getString(...)");
+        AddEditRecipeBinding addEditRecipeBinding = addEditRecipeActivity.binding;
+        if (addEditRecipeBinding == null) {
+            Checks.throwUninitializedProperty("binding");
+            addEditRecipeBinding = null;
+        }
+        // The last remaining flour row cannot be removed
+        if (((LinearLayout) addEditRecipeBinding.ingredientsContainer).getChildCount() <= 1) {
+            // The guard only applies when at most one row is left and its text exactly equals the
+            // localized flour string. The comparison is untrimmed and case-sensitive, so a last
+            // row with any other text can still be removed.
+            String valueOf = String.valueOf(this.ingredientInput.getText());
+            if (valueOf.equals(string)) {
+                Toast.makeText(addEditRecipeActivity, R.string.at_least_one_ingredient, 0).show();
+                return;
+            }
+        }
+        Animation loadAnimation = AnimationUtils.loadAnimation(addEditRecipeActivity, R.anim.fade_out);
+        // Removal is deferred to the animation's end so the fade plays on a view that is still
+        // attached.
+        loadAnimation.setAnimationListener(new RemoveViewAnimationListener(addEditRecipeActivity, this.ingredientRow));
+        this.ingredientRow.startAnimation(loadAnimation);
+    }
+}

@@ -1,0 +1,122 @@
+package app.recipe.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.lifecycle.i0_2;
+
+import com.pep1lo.bakerspercentagecalculator.MainActivity;
+import com.pep1lo.bakerspercentagecalculator.R;
+
+/**
+ * Result callbacks for the activities launched from {@link MainActivity}; {@code kind} selects
+ * which result is handled.
+ */
+public final class ResultHandler implements results.ResultCallback {
+    /**
+     * 0 refreshes the list, 1 and 2 handle a picked document, 3 handles a camera scan, and any
+     * other value handles a gallery image.
+     */
+    public final int kind;
+    public final MainActivity activity;
+
+    public ResultHandler(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                results.ActivityResult result = (results.ActivityResult) obj;
+                // A result other than RESULT_OK leaves the list unchanged.
+                if (result.resultCode == android.app.Activity.RESULT_OK) {
+                    this.activity.refreshRecipes();
+                }
+                break;
+            }
+            case 1: {
+                results.ActivityResult result2 = (results.ActivityResult) obj;
+                if (result2.resultCode == android.app.Activity.RESULT_OK) {
+                    Intent data = result2.data;
+                    if (data != null) {
+                        Uri uri2 = data.getData();
+                        if (uri2 != null) {
+                            jobs.Builders.launch(i0_2.a(this.activity), null, new androidx.lifecycle.n_2(this.activity, uri2, null), 3);
+                        }
+                    }
+                }
+                break;
+            }
+            case 2: {
+                results.ActivityResult result3 = (results.ActivityResult) obj;
+                if (result3.resultCode == android.app.Activity.RESULT_OK) {
+                    Intent data = result3.data;
+                    if (data != null) {
+                        Uri uri3 = data.getData();
+                        if (uri3 != null) {
+                            // The recipe is imported from the picked document inside a coroutine
+                            // rather than in this callback.
+                            jobs.Builders.launch(i0_2.a(this.activity), null, new RecipeImportCoroutine(this.activity, uri3, null), 3);
+                        }
+                    }
+                }
+                break;
+            }
+            case 3: { // QR scan result
+                scanner.ScanResult scanResult = (scanner.ScanResult) obj;
+                String contents = scanResult.contents;
+                // A scan that returns no content imports nothing.
+                if (contents != null) {
+                    String resultValue = contents;
+                    json.TextDecoder parser = new json.TextDecoder();
+                    jobs.Builders.launch(i0_2.a(this.activity), null, new RecipeImportCoroutine(parser, resultValue, this.activity, null), 3);
+                }
+                break;
+            }
+            default: { // QR gallery result
+                results.ActivityResult result4 = (results.ActivityResult) obj;
+                if (result4.resultCode == android.app.Activity.RESULT_OK) {
+                    Intent data = result4.data;
+                    if (data != null) {
+                        Uri uri4 = data.getData();
+                        if (uri4 != null) {
+                            try {
+                                // decodeStream returns null when the data cannot be decoded as an
+                                // image. That case gets the not-found toast below.
+                                android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(this.activity.getContentResolver().openInputStream(uri4));
+                                if (bitmap != null) {
+                                    int width = bitmap.getWidth();
+                                    int height = bitmap.getHeight();
+                                    // One ARGB int per pixel, so a 1000x1000 image needs 1,000,000
+                                    // ints, about 4 MB.
+                                    int[] pixels = new int[width * height];
+                                    // The stride equals the width, so rows are packed without
+                                    // gaps.
+                                    bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+                                    barcode.PixelSource source = new barcode.PixelSource(width, height, pixels);
+                                    barcode.BinaryImage binaryBitmap = new barcode.BinaryImage(new binarizer.Thresholder(source));
+                                    barcode.ImageReader reader = new barcode.ImageReader();
+                                    // If decode throws, the catch below shows the same toast as an
+                                    // unreadable image.
+                                    String contents2 = reader.decode(binaryBitmap).text;
+                                    json.TextDecoder parser2 = new json.TextDecoder();
+                                    jobs.Builders.launch(i0_2.a(this.activity), null, new RecipeImportCoroutine(parser2, contents2, this.activity, null), 3);
+                                } else {
+                                    // 0 is Toast.LENGTH_SHORT.
+                                    Toast.makeText(this.activity, R.string.qr_code_not_found, 0).show();
+                                }
+                            } catch (Exception e) {
+                                Toast.makeText(this.activity, R.string.qr_code_not_found, 0).show();
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+}
