@@ -8,17 +8,17 @@ import android.net.Uri;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.pep1lo.bakerspercentagecalculator.AddEditRecipeActivity;
 import com.pep1lo.bakerspercentagecalculator.DisplayQrActivity;
 import com.pep1lo.bakerspercentagecalculator.MainActivity;
 
 import fields.ActionController;
-import fields.InputFieldController;
-import fields.PasswordFieldController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,19 +96,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent createIntent = new Intent((MainActivity) target, AddEditRecipeActivity.class);
                 ((MainActivity) target).addEditLauncher.launch(createIntent);
                 break;
-            case 2:
-                ((com.google.android.material.datepicker.n_2) target).B();
-                throw null;
             case 3:
-                InputFieldController inputCtrl = (InputFieldController) target;
+                TextInputLayout inputCtrl = (TextInputLayout) target;
+                EditText inputText = inputCtrl.getEditText();
                 // There is nothing to clear or refresh until an edit text is attached.
-                if (inputCtrl.editText != null) {
-                    Editable text = inputCtrl.editText.getText();
+                if (inputText != null) {
+                    Editable text = inputText.getText();
                     if (text != null) {
                         text.clear();
                     }
                     // Called after clearing, so the icon is refreshed against the new text.
-                    inputCtrl.refreshIcon();
+                    inputCtrl.refreshEndIconDrawableState();
                 }
                 break;
             case 4:
@@ -116,24 +114,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 // Toggles password visibility and keeps the cursor where it was
-                PasswordFieldController pwCtrl = (PasswordFieldController) target;
-                if (pwCtrl.editText != null) {
+                TextInputLayout pwCtrl = (TextInputLayout) target;
+                EditText pwText = pwCtrl.getEditText();
+                if (pwText != null) {
                     // The cursor position is read before the transformation is swapped, because
                     // the swap can move the cursor. It is restored below.
-                    int selection = pwCtrl.editText.getSelectionEnd();
+                    int selection = pwText.getSelectionEnd();
                     // A password mask means the text is hidden, so removing the method reveals it.
                     // Otherwise the mask is applied.
-                    if (pwCtrl.editText != null && pwCtrl.editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        pwCtrl.editText.setTransformationMethod(null);
+                    if (pwText != null && pwText.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        pwText.setTransformationMethod(null);
                     } else {
-                        pwCtrl.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        pwText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     // getSelectionEnd returns -1 when there is no selection, and then nothing is
                     // restored.
                     if (selection >= 0) {
-                        pwCtrl.editText.setSelection(selection);
+                        pwText.setSelection(selection);
                     }
-                    pwCtrl.refreshIcon();
+                    pwCtrl.refreshEndIconDrawableState();
                 }
                 break;
         }

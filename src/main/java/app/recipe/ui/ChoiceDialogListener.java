@@ -3,16 +3,18 @@ package app.recipe.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.pep1lo.bakerspercentagecalculator.MainActivity;
 import com.pep1lo.bakerspercentagecalculator.R;
 import com.pep1lo.bakerspercentagecalculator.Recipe;
 
-import scanner.ScanOptions;
+import com.journeyapps.barcodescanner.ScanOptions;
+
+import coroutinesupport.Launcher;
+import kotlinsupport.Checks;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 /**
  * Dialog listener: kind 0 handles the choice of where to read a recipe QR code from, kind 1
@@ -48,17 +50,16 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                 CharSequence[] scanOptions = (CharSequence[]) this.payload;
                 // Options are matched by their displayed text, so the labels passed in must equal
                 // these string resources.
-                if (lang.Checks.areEqual(scanOptions[i], this.activity.getString(R.string.scan_with_camera))) {
+                if (Checks.areEqual(scanOptions[i], this.activity.getString(R.string.scan_with_camera))) {
                     ScanOptions options = new ScanOptions();
                     // Restricts the scanner to QR codes only.
-                    options.formats = Arrays.asList(new String[]{"QR_CODE"});
-                    HashMap hints = options.extras;
-                    hints.put("PROMPT_MESSAGE", "Scan a recipe QR code");
-                    hints.put("SCAN_CAMERA_ID", Integer.valueOf(0));
-                    hints.put("BEEP_ENABLED", Boolean.TRUE);
-                    hints.put("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
+                    options.setDesiredBarcodeFormats(Arrays.asList(new String[]{"QR_CODE"}));
+                    options.addExtra("PROMPT_MESSAGE", "Scan a recipe QR code");
+                    options.addExtra("SCAN_CAMERA_ID", Integer.valueOf(0));
+                    options.addExtra("BEEP_ENABLED", Boolean.TRUE);
+                    options.addExtra("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
                     this.activity.scanLauncher.launch(options);
-                } else if (lang.Checks.areEqual(scanOptions[i], this.activity.getString(R.string.choose_from_gallery))) {
+                } else if (Checks.areEqual(scanOptions[i], this.activity.getString(R.string.choose_from_gallery))) {
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
                     this.activity.galleryLauncher.launch(intent);
@@ -67,7 +68,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
             default: // 1: delete-confirm
                 Recipe recipe = (Recipe) this.payload;
                 // The deletion runs in a coroutine; the dialog only starts it.
-                jobs.Builders.launch(i0_2.a(this.activity), null, new RecipeActionCoroutine(this.activity, recipe, null, 3), 3);
+                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new RecipeActionCoroutine(this.activity, recipe, null, 3), 3);
                 break;
         }
     }

@@ -31,7 +31,7 @@ public final class ImportClickListener implements DialogInterface.OnClickListene
                 ((MainActivity) target).importLauncher.launch(getContentIntent);
                 break;
             default:
-                ((scanner.ActivityHolder) target).activity.finish();
+                ((android.app.Activity) target).finish();
                 break;
         }
     }

@@ -11,13 +11,35 @@ import com.pep1lo.bakerspercentagecalculator.CalculateActivity
 import com.pep1lo.bakerspercentagecalculator.MainActivity
 import com.pep1lo.bakerspercentagecalculator.Recipe
 
+import kotlin.coroutines.Continuation
+
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * This class has no state; it is the receiver for the suspend functions in this file.
+ * A coroutine block that runs one suspend function of this file on [activity]: kind 0 saves an
+ * added or edited recipe, 1 reloads the calculator, 2 saves the calculator's total, 3 deletes a
+ * recipe and any other kind reloads the main list. It is also the receiver of those functions.
  */
-internal class RecipeActionCoroutine
+internal class RecipeActionCoroutine(
+    private val activity: Activity,
+    private val recipe: Recipe?,
+    completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: Activity, completion: Continuation<*>?, kind: Int) : this(activity, null, completion, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> saveAddEdit(activity as AddEditRecipeActivity, recipe!!)
+            1 -> loadCalculate(activity as CalculateActivity)
+            2 -> updateCalculate(activity as CalculateActivity, recipe!!)
+            3 -> deleteMain(activity as MainActivity, recipe!!)
+            else -> loadMain(activity as MainActivity)
+        }
+    }
+}
 
 /**
  * An edit reuses the id of the recipe being edited, so updateRecipe targets that recipe instead of
@@ -74,7 +96,7 @@ internal suspend fun RecipeActionCoroutine.loadMain(activity: MainActivity) {
     activity.recipes = withContext(Dispatchers.IO) { dataSource.getAllRecipes() }
     val adapter = activity.adapter
     adapter.recipes = activity.recipes
-    adapter.a.b()
+    adapter.notifyDataSetChanged()
     // Show the list when there are recipes, otherwise the empty message.
     (activity.binding.b as RecyclerView).visibility = if (activity.recipes.isEmpty()) View.GONE else View.VISIBLE
     (activity.binding.c as TextView).visibility = if (activity.recipes.isEmpty()) View.VISIBLE else View.GONE

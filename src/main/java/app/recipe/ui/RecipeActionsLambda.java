@@ -4,16 +4,23 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import com.pep1lo.bakerspercentagecalculator.CalculateActivity;
 import com.pep1lo.bakerspercentagecalculator.MainActivity;
 import com.pep1lo.bakerspercentagecalculator.R;
 import com.pep1lo.bakerspercentagecalculator.Recipe;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Recipe list callbacks: the one-argument form opens the calculator (kind 0) or asks to confirm
  * a deletion (other kinds); the two-argument form shows the share menu.
  */
-public final class RecipeActionsLambda extends lang.LambdaBase implements functions.Function1, functions.Function2 {
+public final class RecipeActionsLambda extends Lambda implements Function1, Function2 {
 
     /**
      * 2 marks the two-argument share form. In the one-argument form, 0 opens the recipe and any
@@ -53,18 +60,16 @@ public final class RecipeActionsLambda extends lang.LambdaBase implements functi
                 MainActivity context2 = this.activity;
                 // Deletion happens only from the positive button; the cancel button has no
                 // listener and just closes the dialog.
-                dialogs.AlertBuilder builder = new dialogs.AlertBuilder(context2);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context2);
                 builder.setTitle(R.string.delete_confirmation_title);
-                alerts.AlertParams bVar = (alerts.AlertParams) builder.params;
-                bVar.message = context2.getString(R.string.delete_confirmation_message, recipe2.getName());
-                bVar.negativeText = bVar.context.getText(R.string.cancel);
+                builder.setMessage(context2.getString(R.string.delete_confirmation_message, recipe2.getName()));
+                builder.setNegativeButton(R.string.cancel, null);
                 ChoiceDialogListener listener = new ChoiceDialogListener(context2, recipe2);
-                bVar.positiveText = bVar.context.getText(R.string.delete);
-                bVar.positiveListener = listener;
+                builder.setPositiveButton(R.string.delete, listener);
                 builder.create().show();
                 break;
         }
-        return base.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -76,6 +81,6 @@ public final class RecipeActionsLambda extends lang.LambdaBase implements functi
         popup.getMenuInflater().inflate(R.menu.share_options_menu, popup.getMenu());
         popup.setOnMenuItemClickListener(new ShareMenuListener(context, recipe3));
         popup.show();
-        return base.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

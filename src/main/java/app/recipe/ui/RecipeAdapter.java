@@ -10,15 +10,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.pep1lo.bakerspercentagecalculator.R;
 import com.pep1lo.bakerspercentagecalculator.Recipe;
 
-import lists.ItemAdapter;
-import lists.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
 /**
  * List adapter showing one card per recipe, with delete and share buttons.
  */
-public final class RecipeAdapter extends ItemAdapter {
+public final class RecipeAdapter extends RecyclerView.Adapter {
 
     /**
      * getItemCount and onBindViewHolder both read this list directly.
@@ -46,7 +45,7 @@ public final class RecipeAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecipeViewHolder holder = (RecipeViewHolder) viewHolder;
         Recipe recipe = (Recipe) this.recipes.get(position);
         TextView nameView = (TextView) holder.binding.d;
@@ -63,7 +62,7 @@ public final class RecipeAdapter extends ItemAdapter {
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_recipe, parent, false);
         // id tracks the view being looked up, so the exception below names the first missing one.

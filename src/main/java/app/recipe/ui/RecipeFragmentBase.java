@@ -3,6 +3,6 @@ package app.recipe.ui;
 /**
  * Declares nothing of its own; all behaviour comes from the base type.
  */
-public final class RecipeFragmentBase extends types.BaseType {
+public final class RecipeFragmentBase extends androidx.fragment.app.Fragment {
 
 }

@@ -3,6 +3,10 @@ package app.recipe.ui
 import android.net.Uri
 import android.widget.Toast
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
 import com.pep1lo.bakerspercentagecalculator.MainActivity
 import com.pep1lo.bakerspercentagecalculator.R
 import com.pep1lo.bakerspercentagecalculator.Recipe
@@ -10,18 +14,41 @@ import com.pep1lo.bakerspercentagecalculator.Recipe
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
+import kotlin.coroutines.Continuation
+
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class RecipeImportCoroutine(
     private val activity: MainActivity,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    private var gson: Gson? = null
+    private var text: String? = null
+    private var uri: Uri? = null
+
+    /** A coroutine block that restores the backup at [uri]. */
+    constructor(activity: MainActivity, uri: Uri, completion: Continuation<*>?) : this(activity) {
+        this.uri = uri
+    }
+
+    /** A coroutine block that imports the recipe JSON [text] (a scanned QR code). */
+    constructor(gson: Gson, text: String, activity: MainActivity, completion: Continuation<*>?) : this(activity) {
+        this.gson = gson
+        this.text = text
+    }
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val uri = uri
+        if (uri != null) importUri(uri) else importText(gson!!, text!!)
+    }
+
     /**
      * A null result, or a recipe with a null or empty name, is treated as invalid.
      */
-    internal suspend fun importText(gson: q2.l_2, json: String) {
+    internal suspend fun importText(gson: Gson, json: String) {
         try {
-            val imported = gson.b(json) as Recipe?
+            val imported = gson.fromJson(json, Recipe::class.java) as Recipe?
             if (imported == null || imported.name.isNullOrEmpty()) throw Exception("Invalid recipe format.")
             activity.dataSource.insertRecipe(imported)
             activity.loadRecipes()
@@ -32,15 +59,13 @@ internal class RecipeImportCoroutine(
             ).show()
         } catch (e: Exception) {
             // Error dialog: title, message and an OK button without a listener.
-            val builder = x1.b_2(activity)
+            val builder = MaterialAlertDialogBuilder(activity)
             // Any exception, including a parse error, shows this same dialog with the
             // invalid-format message.
-            val params = builder.b as f.b_2
-            builder.b(R.string.import_failed)
-            params.f = params.a.getText(R.string.invalid_recipe_format)
-            params.g = params.a.getText(android.R.string.ok)
-            params.h = null
-            builder.a().show()
+            builder.setTitle(R.string.import_failed)
+            builder.setMessage(R.string.invalid_recipe_format)
+            builder.setPositiveButton(android.R.string.ok, null)
+            builder.create().show()
         }
     }
 
@@ -55,11 +80,11 @@ internal class RecipeImportCoroutine(
             }
             inputStream?.close()
 
-            val gson = q2.l_2()
+            val gson = Gson()
             // The anonymous subclass keeps List<Recipe> as its generic supertype, because the type
             // argument is erased at runtime.
-            val type = object : x2.a_2<List<Recipe>>() {}.b
-            val recipeList = gson.c(stringBuilder.toString(), x2.a_2<List<Recipe>>(type)) as List<Recipe>
+            val type = object : TypeToken<List<Recipe>>() {}.type
+            val recipeList = gson.fromJson(stringBuilder.toString(), TypeToken.get(type)) as List<Recipe>
 
             // Restoring replaces all stored recipes with the backup's.
             val dataSource = activity.dataSource

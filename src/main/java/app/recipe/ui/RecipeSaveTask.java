@@ -6,10 +6,17 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.pep1lo.bakerspercentagecalculator.Recipe;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Inserts (kind 0) or updates (kind 1) a recipe in the recipes table.
  */
-public final class RecipeSaveTask extends coroutines.SuspendBlock implements functions.Function2 {
+public final class RecipeSaveTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * 0 inserts and 1 updates; the two constructors differ only in parameter order, which sets the
@@ -19,22 +26,22 @@ public final class RecipeSaveTask extends coroutines.SuspendBlock implements fun
     public final RecipeStore store;
     public final Recipe recipe;
 
-    public RecipeSaveTask(RecipeStore store, Recipe recipe, continuations.Continuation completion) {
-        super(completion);
+    public RecipeSaveTask(RecipeStore store, Recipe recipe, Continuation completion) {
+        super(2, completion);
         this.kind = 0;
         this.store = store;
         this.recipe = recipe;
     }
 
-    public RecipeSaveTask(Recipe recipe, RecipeStore store, continuations.Continuation completion) {
-        super(completion);
+    public RecipeSaveTask(Recipe recipe, RecipeStore store, Continuation completion) {
+        super(2, completion);
         this.kind = 1;
         this.recipe = recipe;
         this.store = store;
     }
 
     @Override
-    public continuations.Continuation create(continuations.Continuation completion, Object value) {
+    public Continuation create(Object value, Continuation completion) {
         switch (this.kind) {
             case 0:
                 return new RecipeSaveTask(this.store, this.recipe, completion);
@@ -47,14 +54,14 @@ public final class RecipeSaveTask extends coroutines.SuspendBlock implements fun
     public Object invoke(Object value, Object completion) {
         switch (this.kind) {
             case 0:
-                jobs.Scope scope = (jobs.Scope) value;
-                continuations.Continuation typedCompletion = (continuations.Continuation) completion;
+                CoroutineScope scope = (CoroutineScope) value;
+                Continuation typedCompletion = (Continuation) completion;
                 // Both kinds run a fresh copy of the task rather than this instance.
-                return ((RecipeSaveTask) create(typedCompletion, scope)).invokeSuspend(base.Unit.INSTANCE);
+                return ((RecipeSaveTask) create(scope, typedCompletion)).invokeSuspend(Unit.INSTANCE);
             default:
-                jobs.Scope scope2 = (jobs.Scope) value;
-                continuations.Continuation typedCompletion2 = (continuations.Continuation) completion;
-                return ((RecipeSaveTask) create(typedCompletion2, scope2)).invokeSuspend(base.Unit.INSTANCE);
+                CoroutineScope scope2 = (CoroutineScope) value;
+                Continuation typedCompletion2 = (Continuation) completion;
+                return ((RecipeSaveTask) create(scope2, typedCompletion2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -89,7 +96,7 @@ public final class RecipeSaveTask extends coroutines.SuspendBlock implements fun
                             recipe2 = recipe3;
                         }
                     } catch (Throwable th) {
-                        util.Utils.closeFinally(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                         throw th;
                     }
                     cursor.close();

@@ -1,15 +1,12 @@
 package app.recipe.ui;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.pep1lo.bakerspercentagecalculator.CalculateActivity;
 import com.pep1lo.bakerspercentagecalculator.Ingredient;
 import com.pep1lo.bakerspercentagecalculator.Recipe;
@@ -22,8 +19,8 @@ import coroutinesupport.Launcher;
 import kotlinsupport.Checks;
 
 /**
- * Mode 0 watches a CalculateActivity's total-weight field and mode 1 a SearchView's query. Other
- * modes serve a TextInputLayout. The target must be of the type that matches the mode.
+ * Mode 0 watches a CalculateActivity's total-weight field; other modes do nothing. The target must
+ * be of the type that matches the mode.
  */
 public final class RecipeTextChangeWatcher implements TextWatcher {
     public final int mode;
@@ -54,17 +51,7 @@ public final class RecipeTextChangeWatcher implements TextWatcher {
             case 0:
                 Checks.checkParameterNotNull(s, "s");
                 return;
-            case 1:
-                return;
             default:
-                TextInputLayout textInputLayout = (TextInputLayout) obj;
-                textInputLayout.u(!textInputLayout.z0, false);
-                if (textInputLayout.k_3) {
-                    textInputLayout.n(s);
-                }
-                if (textInputLayout.s) {
-                    textInputLayout.v(s);
-                }
                 return;
         }
     }
@@ -132,22 +119,6 @@ public final class RecipeTextChangeWatcher implements TextWatcher {
                     calculateActivity.isUpdating = false;
                     return;
                 }
-                return;
-            case 1:
-                SearchView searchView = (SearchView) this.target;
-                CharSequence text = searchView.p.getText();
-                searchView.V = text;
-                boolean isEmpty = TextUtils.isEmpty(text);
-                searchView.v(!isEmpty);
-                int visibility = 8;
-                if (searchView.U && !searchView.N && isEmpty) {
-                    searchView.u.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.w.setVisibility(visibility);
-                searchView.r();
-                searchView.u();
-                s.toString();
                 return;
             default:
                 return;

@@ -2,10 +2,10 @@ package app.recipe.ui;
 
 import com.google.android.material.card.MaterialCardView;
 
-import lists.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** Holds the bound views of one recipe card. */
-public final class RecipeViewHolder extends ItemHolder {
+public final class RecipeViewHolder extends RecyclerView.ViewHolder {
 
     public final RecipeAdapter adapter;
     public final androidx.emoji2.text.w_2 binding;

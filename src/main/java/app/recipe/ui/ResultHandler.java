@@ -4,16 +4,27 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import androidx.lifecycle.i0_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 
 import com.pep1lo.bakerspercentagecalculator.MainActivity;
 import com.pep1lo.bakerspercentagecalculator.R;
+
+import coroutinesupport.Launcher;
 
 /**
  * Result callbacks for the activities launched from {@link MainActivity}; {@code kind} selects
  * which result is handled.
  */
-public final class ResultHandler implements results.ResultCallback {
+public final class ResultHandler implements ActivityResultCallback {
     /**
      * 0 refreshes the list, 1 and 2 handle a picked document, 3 handles a camera scan, and any
      * other value handles a gallery image.
@@ -27,59 +38,59 @@ public final class ResultHandler implements results.ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (this.kind) {
             case 0: {
-                results.ActivityResult result = (results.ActivityResult) obj;
+                ActivityResult result = (ActivityResult) obj;
                 // A result other than RESULT_OK leaves the list unchanged.
-                if (result.resultCode == android.app.Activity.RESULT_OK) {
-                    this.activity.refreshRecipes();
+                if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+                    this.activity.loadRecipes();
                 }
                 break;
             }
             case 1: {
-                results.ActivityResult result2 = (results.ActivityResult) obj;
-                if (result2.resultCode == android.app.Activity.RESULT_OK) {
-                    Intent data = result2.data;
+                ActivityResult result2 = (ActivityResult) obj;
+                if (result2.getResultCode() == android.app.Activity.RESULT_OK) {
+                    Intent data = result2.getData();
                     if (data != null) {
                         Uri uri2 = data.getData();
                         if (uri2 != null) {
-                            jobs.Builders.launch(i0_2.a(this.activity), null, new androidx.lifecycle.n_2(this.activity, uri2, null), 3);
+                            Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new androidx.lifecycle.n_2(this.activity, uri2, null), 3);
                         }
                     }
                 }
                 break;
             }
             case 2: {
-                results.ActivityResult result3 = (results.ActivityResult) obj;
-                if (result3.resultCode == android.app.Activity.RESULT_OK) {
-                    Intent data = result3.data;
+                ActivityResult result3 = (ActivityResult) obj;
+                if (result3.getResultCode() == android.app.Activity.RESULT_OK) {
+                    Intent data = result3.getData();
                     if (data != null) {
                         Uri uri3 = data.getData();
                         if (uri3 != null) {
                             // The recipe is imported from the picked document inside a coroutine
                             // rather than in this callback.
-                            jobs.Builders.launch(i0_2.a(this.activity), null, new RecipeImportCoroutine(this.activity, uri3, null), 3);
+                            Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new RecipeImportCoroutine(this.activity, uri3, null), 3);
                         }
                     }
                 }
                 break;
             }
             case 3: { // QR scan result
-                scanner.ScanResult scanResult = (scanner.ScanResult) obj;
-                String contents = scanResult.contents;
+                ScanIntentResult scanResult = (ScanIntentResult) obj;
+                String contents = scanResult.getContents();
                 // A scan that returns no content imports nothing.
                 if (contents != null) {
                     String resultValue = contents;
-                    json.TextDecoder parser = new json.TextDecoder();
-                    jobs.Builders.launch(i0_2.a(this.activity), null, new RecipeImportCoroutine(parser, resultValue, this.activity, null), 3);
+                    Gson parser = new Gson();
+                    Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new RecipeImportCoroutine(parser, resultValue, this.activity, null), 3);
                 }
                 break;
             }
             default: { // QR gallery result
-                results.ActivityResult result4 = (results.ActivityResult) obj;
-                if (result4.resultCode == android.app.Activity.RESULT_OK) {
-                    Intent data = result4.data;
+                ActivityResult result4 = (ActivityResult) obj;
+                if (result4.getResultCode() == android.app.Activity.RESULT_OK) {
+                    Intent data = result4.getData();
                     if (data != null) {
                         Uri uri4 = data.getData();
                         if (uri4 != null) {
@@ -96,14 +107,14 @@ public final class ResultHandler implements results.ResultCallback {
                                     // The stride equals the width, so rows are packed without
                                     // gaps.
                                     bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-                                    barcode.PixelSource source = new barcode.PixelSource(width, height, pixels);
-                                    barcode.BinaryImage binaryBitmap = new barcode.BinaryImage(new binarizer.Thresholder(source));
-                                    barcode.ImageReader reader = new barcode.ImageReader();
+                                    RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+                                    BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
+                                    MultiFormatReader reader = new MultiFormatReader();
                                     // If decode throws, the catch below shows the same toast as an
                                     // unreadable image.
-                                    String contents2 = reader.decode(binaryBitmap).text;
-                                    json.TextDecoder parser2 = new json.TextDecoder();
-                                    jobs.Builders.launch(i0_2.a(this.activity), null, new RecipeImportCoroutine(parser2, contents2, this.activity, null), 3);
+                                    String contents2 = reader.decode(binaryBitmap).getText();
+                                    Gson parser2 = new Gson();
+                                    Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new RecipeImportCoroutine(parser2, contents2, this.activity, null), 3);
                                 } else {
                                     // 0 is Toast.LENGTH_SHORT.
                                     Toast.makeText(this.activity, R.string.qr_code_not_found, 0).show();

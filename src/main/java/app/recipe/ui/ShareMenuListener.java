@@ -5,16 +5,12 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
+import com.google.gson.GsonBuilder;
 import com.pep1lo.bakerspercentagecalculator.DisplayQrActivity;
 import com.pep1lo.bakerspercentagecalculator.Ingredient;
 import com.pep1lo.bakerspercentagecalculator.MainActivity;
 import com.pep1lo.bakerspercentagecalculator.R;
 import com.pep1lo.bakerspercentagecalculator.Recipe;
-
-import json.QrEncoderBuilder;
-import jsonfilter.FilterSet;
-
-import java.util.ArrayList;
 
 /** Handles the share popup menu of a recipe: share as text or show it as a QR code. */
 public final class ShareMenuListener implements PopupMenu.OnMenuItemClickListener {
@@ -50,16 +46,8 @@ public final class ShareMenuListener implements PopupMenu.OnMenuItemClickListene
         }
         if (itemId == R.id.action_share_qr) {
             ShareFilter options = new ShareFilter();
-            QrEncoderBuilder encoder = new QrEncoderBuilder();
-            // Adds the filter to a copy of the builder's filter set
-            FilterSet current = encoder.filters;
-            // The clone gets its own copy of the strategies list, so adding the filter leaves the
-            // original set unchanged.
-            FilterSet clone = current.clone();
-            ArrayList arrayList = new ArrayList(current.strategies);
-            clone.strategies = arrayList;
-            arrayList.add(options);
-            encoder.filters = clone;
+            GsonBuilder encoder = new GsonBuilder();
+            encoder.addSerializationExclusionStrategy(options);
             // The whole recipe is serialized with the share filter applied and passed under the
             // RECIPE_JSON key.
             String recipeJson = encoder.create().toJson(recipe);
