@@ -7,11 +7,32 @@ import android.os.Looper;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import app.recipe.ui.RecipeStore;
+import java.util.Arrays;
+import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
+import org.robolectric.RuntimeEnvironment;
 
-/** Test helper: runs the main looper until the screen's coroutines (and their IO work) have ended. */
+/** Test helpers: a stored recipe, and running the main looper until the screen's coroutines (and their IO work) have ended. */
 final class Screens {
     private Screens() {
+    }
+
+    static RecipeStore store() {
+        return new RecipeStore(RuntimeEnvironment.getApplication());
+    }
+
+    /** Stores a recipe of the given name with Flour 100 and Water 60, and returns it with its id. */
+    static Recipe storeBread(String name) throws InterruptedException {
+        Recipe recipe = new Recipe(0, name, Arrays.asList(new Ingredient("Flour", 100), new Ingredient("Water", 60)),
+                0, "grams", "Rest overnight", "230C, 30 min");
+        return (Recipe) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> store().insertRecipe(recipe, c));
+    }
+
+    static List<Recipe> stored() {
+        return store().getAllRecipes();
     }
 
     static void settle(LifecycleOwner owner) {
