@@ -26,8 +26,11 @@ final class Screens {
 
     /** Stores a recipe of the given name with Flour 100 and Water 60, and returns it with its id. */
     static Recipe storeBread(String name) throws InterruptedException {
-        Recipe recipe = new Recipe(0, name, Arrays.asList(new Ingredient("Flour", 100), new Ingredient("Water", 60)),
-                0, "grams", "Rest overnight", "230C, 30 min");
+        return store(name, new Ingredient("Flour", 100), new Ingredient("Water", 60));
+    }
+
+    static Recipe store(String name, Ingredient... ingredients) throws InterruptedException {
+        Recipe recipe = new Recipe(0, name, Arrays.asList(ingredients), 0, "grams", "Rest overnight", "230C, 30 min");
         return (Recipe) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> store().insertRecipe(recipe, c));
     }
 
