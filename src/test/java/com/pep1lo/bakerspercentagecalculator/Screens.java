@@ -20,8 +20,16 @@ final class Screens {
     private Screens() {
     }
 
+    private static Object storeApp;
+    private static RecipeStore store;
+
+    /** One store for each test's application, so that a test opens the database once. */
     static RecipeStore store() {
-        return new RecipeStore(RuntimeEnvironment.getApplication());
+        if (storeApp != RuntimeEnvironment.getApplication()) {
+            storeApp = RuntimeEnvironment.getApplication();
+            store = new RecipeStore(RuntimeEnvironment.getApplication());
+        }
+        return store;
     }
 
     /** Stores a recipe of the given name with Flour 100 and Water 60, and returns it with its id. */
