@@ -5,11 +5,10 @@ import android.content.Intent;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.journeyapps.barcodescanner.ScanOptions;
 import com.pep1lo.bakerspercentagecalculator.MainActivity;
 import com.pep1lo.bakerspercentagecalculator.R;
 import com.pep1lo.bakerspercentagecalculator.Recipe;
-
-import com.journeyapps.barcodescanner.ScanOptions;
 
 import coroutinesupport.Launcher;
 import kotlinsupport.Checks;

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-
 import com.pep1lo.bakerspercentagecalculator.CalculateActivity;
 import com.pep1lo.bakerspercentagecalculator.MainActivity;
 import com.pep1lo.bakerspercentagecalculator.R;

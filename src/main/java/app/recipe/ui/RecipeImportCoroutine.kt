@@ -6,7 +6,6 @@ import android.widget.Toast
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-
 import com.pep1lo.bakerspercentagecalculator.MainActivity
 import com.pep1lo.bakerspercentagecalculator.R
 import com.pep1lo.bakerspercentagecalculator.Recipe

@@ -14,7 +14,6 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.journeyapps.barcodescanner.ScanIntentResult;
-
 import com.pep1lo.bakerspercentagecalculator.MainActivity;
 import com.pep1lo.bakerspercentagecalculator.R;
 
