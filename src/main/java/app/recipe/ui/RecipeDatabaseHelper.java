@@ -1,8 +1,18 @@
 package app.recipe.ui;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import com.google.gson.Gson;
+import com.pep1lo.bakerspercentagecalculator.Ingredient;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import kotlinsupport.Checks;
 
@@ -24,8 +34,19 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
         }
         if (i < 3) {
             db.execSQL("ALTER TABLE recipes ADD COLUMN ingredients TEXT");
-            // The old ingredients table is dropped without its rows being copied into the new
-            // column.
+            // Each recipe's rows of the old ingredients table move into the new column, as the
+            // JSON list that RecipeStore reads, before the table is dropped.
+            Map<Long, List<Ingredient>> lists = new LinkedHashMap<>();
+            try (Cursor rows = db.rawQuery("SELECT recipe_id, name, weight FROM ingredients ORDER BY _id", null)) {
+                while (rows.moveToNext()) {
+                    lists.computeIfAbsent(rows.getLong(0), id -> new ArrayList<>()).add(new Ingredient(rows.getString(1), rows.getDouble(2)));
+                }
+            }
+            for (Map.Entry<Long, List<Ingredient>> entry : lists.entrySet()) {
+                ContentValues values = new ContentValues();
+                values.put("ingredients", new Gson().toJson(entry.getValue()));
+                db.update("recipes", values, "_id = ?", new String[]{String.valueOf(entry.getKey())});
+            }
             db.execSQL("DROP TABLE IF EXISTS ingredients");
         }
         if (i < 4) {

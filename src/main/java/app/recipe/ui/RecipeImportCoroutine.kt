@@ -74,10 +74,12 @@ internal class RecipeImportCoroutine(
             val reader = BufferedReader(InputStreamReader(inputStream))
             val stringBuilder = StringBuilder()
             var line: String?
-            while (reader.readLine().also { line = it } != null) {
-                stringBuilder.append(line)
+            // Closing the reader also closes the stream, when reading fails too.
+            reader.use {
+                while (reader.readLine().also { line = it } != null) {
+                    stringBuilder.append(line)
+                }
             }
-            inputStream?.close()
 
             val gson = Gson()
             // The anonymous subclass keeps List<Recipe> as its generic supertype, because the type

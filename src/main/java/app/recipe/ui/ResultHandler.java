@@ -96,7 +96,10 @@ public final class ResultHandler implements ActivityResultCallback {
                             try {
                                 // decodeStream returns null when the data cannot be decoded as an
                                 // image. That case gets the not-found toast below.
-                                android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(this.activity.getContentResolver().openInputStream(uri4));
+                                android.graphics.Bitmap bitmap;
+                                try (java.io.InputStream stream = this.activity.getContentResolver().openInputStream(uri4)) {
+                                    bitmap = android.graphics.BitmapFactory.decodeStream(stream);
+                                }
                                 if (bitmap != null) {
                                     int width = bitmap.getWidth();
                                     int height = bitmap.getHeight();

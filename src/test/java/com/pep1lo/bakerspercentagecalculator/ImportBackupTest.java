@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,14 +154,15 @@ public class ImportBackupTest {
         path.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
         old.execSQL("CREATE TABLE recipes (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL)");
-        old.execSQL("CREATE TABLE ingredients (_id INTEGER PRIMARY KEY, recipe_id INTEGER, name TEXT)");
+        old.execSQL("CREATE TABLE ingredients (_id INTEGER PRIMARY KEY, recipe_id INTEGER, name TEXT, weight REAL)");
         old.execSQL("INSERT INTO recipes (name) VALUES ('Old loaf')");
+        old.execSQL("INSERT INTO ingredients (recipe_id, name, weight) VALUES (1, 'Flour', 100), (1, 'Water', 65)");
         old.setVersion(1);
         old.close();
 
         Recipe recipe = Screens.stored().get(0);
         assertEquals("Old loaf", recipe.getName());
         assertEquals("grams", recipe.getUnit());
-        assertTrue(recipe.getIngredients().isEmpty());
+        assertEquals(Arrays.asList(new Ingredient("Flour", 100), new Ingredient("Water", 65)), recipe.getIngredients());
     }
 }
