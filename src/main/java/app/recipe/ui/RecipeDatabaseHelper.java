@@ -36,6 +36,7 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE recipes ADD COLUMN ingredients TEXT");
             // Each recipe's rows of the old ingredients table move into the new column, as the
             // JSON list that RecipeStore reads, before the table is dropped.
+            Gson gson = new Gson();
             Map<Long, List<Ingredient>> lists = new LinkedHashMap<>();
             try (Cursor rows = db.rawQuery("SELECT recipe_id, name, weight FROM ingredients ORDER BY _id", null)) {
                 while (rows.moveToNext()) {
@@ -44,7 +45,7 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
             }
             for (Map.Entry<Long, List<Ingredient>> entry : lists.entrySet()) {
                 ContentValues values = new ContentValues();
-                values.put("ingredients", new Gson().toJson(entry.getValue()));
+                values.put("ingredients", gson.toJson(entry.getValue()));
                 db.update("recipes", values, "_id = ?", new String[]{String.valueOf(entry.getKey())});
             }
             db.execSQL("DROP TABLE IF EXISTS ingredients");
