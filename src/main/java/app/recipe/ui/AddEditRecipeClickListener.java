@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import coroutinesupport.Launcher;
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import textsupport.TextHelper;
 import views.AddEditRecipeBinding;
 
@@ -43,13 +43,13 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
         AddEditRecipeActivity addEditRecipeActivity = this.activity;
         switch (i) {
             case 0:
-                Checks.checkParameterNotNull(addEditRecipeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(addEditRecipeActivity, "this$0");
                 addEditRecipeActivity.addIngredientRow(null, null, true);
                 return;
             default:
                 AddEditRecipeBinding addEditRecipeBinding2 = addEditRecipeActivity.binding;
                 if (addEditRecipeBinding2 == null) {
-                    Checks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     addEditRecipeBinding2 = null;
                 }
                 // The name is trimmed before the empty check, so a name made only of spaces is
@@ -63,7 +63,7 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
                 recipe.setName(obj);
                 AddEditRecipeBinding addEditRecipeBinding4 = addEditRecipeActivity.binding;
                 if (addEditRecipeBinding4 == null) {
-                    Checks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     addEditRecipeBinding4 = null;
                 }
                 // The unit is stored as shown in the field, without trimming, unlike the name,
@@ -71,20 +71,20 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
                 recipe.setUnit(((AutoCompleteTextView) addEditRecipeBinding4.unitInput).getText().toString());
                 AddEditRecipeBinding addEditRecipeBinding5 = addEditRecipeActivity.binding;
                 if (addEditRecipeBinding5 == null) {
-                    Checks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     addEditRecipeBinding5 = null;
                 }
                 recipe.setNotes(TextHelper.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding5.notesInput).getText())).toString());
                 AddEditRecipeBinding addEditRecipeBinding6 = addEditRecipeActivity.binding;
                 if (addEditRecipeBinding6 == null) {
-                    Checks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     addEditRecipeBinding6 = null;
                 }
                 recipe.setOvenTempTime(TextHelper.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding6.ovenTempInput).getText())).toString());
                 ArrayList arrayList = new ArrayList();
                 AddEditRecipeBinding addEditRecipeBinding7 = addEditRecipeActivity.binding;
                 if (addEditRecipeBinding7 == null) {
-                    Checks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     addEditRecipeBinding7 = null;
                 }
                 // Rows are read in container order, one index per child view. Each child must
@@ -95,7 +95,7 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
                     if (i4 < childCount) {
                         AddEditRecipeBinding addEditRecipeBinding8 = addEditRecipeActivity.binding;
                         if (addEditRecipeBinding8 == null) {
-                            Checks.throwUninitializedProperty("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             addEditRecipeBinding = null;
                         } else {
                             addEditRecipeBinding = addEditRecipeBinding8;
@@ -125,7 +125,7 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
                         // ingredient order comes from that comparison, not from the order of the
                         // rows on screen.
                         String string = addEditRecipeActivity.getString(R.string.flour);
-                        Checks.checkExpressionNotNull(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         t_2 flourOrder = new t_2(string);
                         Collections.sort(arrayList, new FlourFirstComparator(flourOrder));
                         recipe.setIngredients(arrayList);

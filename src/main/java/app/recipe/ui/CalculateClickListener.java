@@ -12,7 +12,7 @@ import com.pep1lo.bakerspercentagecalculator.Recipe;
 
 import java.util.ArrayList;
 
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 opens the edit screen for the current recipe. Any other value shares the calculated
@@ -45,29 +45,29 @@ public final class CalculateClickListener implements View.OnClickListener {
                 // With no recipe loaded or no weight fields, the share button does nothing.
                 if (calculateActivity.recipe != null && !arrayList.isEmpty()) {
                     Recipe recipe = calculateActivity.recipe;
-                    Checks.checkNotNull(recipe);
+                    Intrinsics.checkNotNull(recipe);
                     // An empty unit falls back to the first entry of R.array.units.
                     if (recipe.getUnit().length() > 0) {
                         Recipe recipe2 = calculateActivity.recipe;
-                        Checks.checkNotNull(recipe2);
+                        Intrinsics.checkNotNull(recipe2);
                         string = recipe2.getUnit();
                     } else {
                         string = calculateActivity.getResources().getStringArray(R.array.units)[0];
                     }
                     StringBuilder sb = new StringBuilder();
                     Recipe recipe3 = calculateActivity.recipe;
-                    Checks.checkNotNull(recipe3);
+                    Intrinsics.checkNotNull(recipe3);
                     sb.append(calculateActivity.getString(R.string.calculated_weights_for, recipe3.getName()));
                     sb.append("\n\n");
                     Recipe recipe4 = calculateActivity.recipe;
-                    Checks.checkNotNull(recipe4);
+                    Intrinsics.checkNotNull(recipe4);
                     int size = recipe4.getIngredients().size();
                     // The loop counts ingredients but indexes weightInputs. weightInputs must
                     // therefore hold at least as many fields as there are ingredients, in the same
                     // order.
                     for (int i4 = 0; i4 < size; i4++) {
                         Recipe recipe5 = calculateActivity.recipe;
-                        Checks.checkNotNull(recipe5);
+                        Intrinsics.checkNotNull(recipe5);
                         Ingredient ingredient = (Ingredient) recipe5.getIngredients().get(i4);
                         String valueOf = String.valueOf(((TextInputEditText) arrayList.get(i4)).getText());
                         // Empty weight fields are left out. Values are copied as typed, not
@@ -87,7 +87,7 @@ public final class CalculateClickListener implements View.OnClickListener {
                     Intent intent2 = new Intent("android.intent.action.SEND");
                     intent2.setType("text/plain");
                     Recipe recipe6 = calculateActivity.recipe;
-                    Checks.checkNotNull(recipe6);
+                    Intrinsics.checkNotNull(recipe6);
                     intent2.putExtra("android.intent.extra.SUBJECT", calculateActivity.getString(R.string.calculated_weights_for, recipe6.getName()));
                     intent2.putExtra("android.intent.extra.TEXT", sb.toString());
                     calculateActivity.startActivity(Intent.createChooser(intent2, calculateActivity.getString(R.string.share_recipe_via)));

@@ -11,9 +11,10 @@ import com.pep1lo.bakerspercentagecalculator.R;
 import com.pep1lo.bakerspercentagecalculator.Recipe;
 
 import coroutinesupport.Launcher;
-import kotlinsupport.Checks;
 
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog listener: kind 0 handles the choice of where to read a recipe QR code from, kind 1
@@ -49,7 +50,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                 CharSequence[] scanOptions = (CharSequence[]) this.payload;
                 // Options are matched by their displayed text, so the labels passed in must equal
                 // these string resources.
-                if (Checks.areEqual(scanOptions[i], this.activity.getString(R.string.scan_with_camera))) {
+                if (Intrinsics.areEqual(scanOptions[i], this.activity.getString(R.string.scan_with_camera))) {
                     ScanOptions options = new ScanOptions();
                     // Restricts the scanner to QR codes only.
                     options.setDesiredBarcodeFormats(Arrays.asList(new String[]{"QR_CODE"}));
@@ -58,7 +59,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                     options.addExtra("BEEP_ENABLED", Boolean.TRUE);
                     options.addExtra("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
                     this.activity.scanLauncher.launch(options);
-                } else if (Checks.areEqual(scanOptions[i], this.activity.getString(R.string.choose_from_gallery))) {
+                } else if (Intrinsics.areEqual(scanOptions[i], this.activity.getString(R.string.choose_from_gallery))) {
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
                     this.activity.galleryLauncher.launch(intent);

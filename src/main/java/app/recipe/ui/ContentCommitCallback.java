@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.pep1lo.bakerspercentagecalculator.CalculateActivity;
 
 import coroutinesupport.Launcher;
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The target is a CalculateActivity when this object is used as an activity result callback, and a
@@ -34,7 +34,7 @@ public final class ContentCommitCallback implements ActivityResultCallback {
     public void onActivityResult(Object obj) {
         CalculateActivity calculateActivity = (CalculateActivity) this.target;
         ActivityResult result = (ActivityResult) obj;
-        Checks.checkParameterNotNull(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // -1 is Activity.RESULT_OK. A cancelled edit leaves the shown recipe as it was.
         if (result.getResultCode() == -1) {
             Launcher.launch(LifecycleOwnerKt.getLifecycleScope(calculateActivity), null, new RecipeActionCoroutine(calculateActivity, null, 1), 3);

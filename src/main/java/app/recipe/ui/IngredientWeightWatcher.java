@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import bindings.CalculateBinding;
 import coroutinesupport.Launcher;
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches one ingredient's weight field. Typing there rescales every other ingredient and the
@@ -33,18 +33,18 @@ public final class IngredientWeightWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable s) {
-        Checks.checkParameterNotNull(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override // android.text.TextWatcher
     public final void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
-        Checks.checkParameterNotNull(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence s, int i, int i2, int i3) {
         Object obj;
-        Checks.checkParameterNotNull(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         CalculateActivity calculateActivity = this.activity;
         // Skip changes caused by the activity's own field updates
         if (calculateActivity.isUpdating) {
@@ -59,12 +59,12 @@ public final class IngredientWeightWatcher implements TextWatcher {
             try {
                 double parseDouble = Double.parseDouble(valueOf);
                 Recipe recipe = calculateActivity.recipe;
-                Checks.checkNotNull(recipe);
+                Intrinsics.checkNotNull(recipe);
                 Iterator<Ingredient> it = recipe.getIngredients().iterator();
                 while (true) {
                     if (it.hasNext()) {
                         obj = it.next();
-                        if (Checks.areEqual(((Ingredient) obj).getName(), str)) {
+                        if (Intrinsics.areEqual(((Ingredient) obj).getName(), str)) {
                             break;
                         }
                     } else {
@@ -85,13 +85,13 @@ public final class IngredientWeightWatcher implements TextWatcher {
                 // Scale every other ingredient by the ratio of the edited one
                 double weight = parseDouble / ((Ingredient) obj).getWeight();
                 Recipe recipe2 = calculateActivity.recipe;
-                Checks.checkNotNull(recipe2);
+                Intrinsics.checkNotNull(recipe2);
                 Iterator<Ingredient> it2 = recipe2.getIngredients().iterator();
                 double d = 0.0d;
                 int i4 = 0;
                 while (it2.hasNext()) {
                     Ingredient next = it2.next();
-                    if (Checks.areEqual(next.getName(), str)) {
+                    if (Intrinsics.areEqual(next.getName(), str)) {
                         d += parseDouble;
                     } else {
                         // Example: stored flour 500 and water 350. Typing 1000 for flour gives a
@@ -106,7 +106,7 @@ public final class IngredientWeightWatcher implements TextWatcher {
                 }
                 CalculateBinding calculateBinding = calculateActivity.binding;
                 if (calculateBinding == null) {
-                    Checks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     calculateBinding = null;
                 }
                 // Written while isUpdating is still true, so the total-weight watcher ignores this

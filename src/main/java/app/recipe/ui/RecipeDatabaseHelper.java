@@ -14,12 +14,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
     @Override // android.database.sqlite.SQLiteOpenHelper
     public final void onCreate(SQLiteDatabase db) {
-        Checks.checkParameterNotNull(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // onCreate builds the latest schema directly, so onUpgrade only runs for older files. A
         // new column has to be added in both places.
         db.execSQL("CREATE TABLE recipes (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, last_weight REAL DEFAULT 0, ingredients TEXT, unit TEXT NOT NULL DEFAULT 'grams', notes TEXT, oven_temp_time TEXT);");
@@ -27,7 +27,7 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
 
     @Override // android.database.sqlite.SQLiteOpenHelper
     public final void onUpgrade(SQLiteDatabase db, int i, int i2) {
-        Checks.checkParameterNotNull(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // Steps run in order and are cumulative, so a version 1 database goes through all four.
         if (i < 2) {
             db.execSQL("ALTER TABLE recipes ADD COLUMN last_weight REAL DEFAULT 0");

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import coroutinesupport.Launcher;
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 watches a CalculateActivity's total-weight field; other modes do nothing. The target must
@@ -49,7 +49,7 @@ public final class RecipeTextChangeWatcher implements TextWatcher {
         Object obj = this.target;
         switch (i) {
             case 0:
-                Checks.checkParameterNotNull(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             default:
                 return;
@@ -60,7 +60,7 @@ public final class RecipeTextChangeWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
         switch (this.mode) {
             case 0:
-                Checks.checkParameterNotNull(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             default:
                 return;
@@ -71,7 +71,7 @@ public final class RecipeTextChangeWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int i, int i2, int i3) {
         switch (this.mode) {
             case 0:
-                Checks.checkParameterNotNull(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 CalculateActivity calculateActivity = (CalculateActivity) this.target;
                 // Skip changes caused by the activity's own field updates
                 if (calculateActivity.isUpdating) {
@@ -94,7 +94,7 @@ public final class RecipeTextChangeWatcher implements TextWatcher {
                             Launcher.launch(LifecycleOwnerKt.getLifecycleScope(calculateActivity), null, new RecipeActionCoroutine(calculateActivity, recipe2, null, 2), 3);
                         }
                         Recipe recipe3 = calculateActivity.recipe;
-                        Checks.checkNotNull(recipe3);
+                        Intrinsics.checkNotNull(recipe3);
                         Iterator<Ingredient> it = recipe3.getIngredients().iterator();
                         double d = 0.0d;
                         while (it.hasNext()) {
@@ -105,7 +105,7 @@ public final class RecipeTextChangeWatcher implements TextWatcher {
                         // leaves every field unchanged, which avoids dividing by zero.
                         if (d > 0.0d) {
                             Recipe recipe4 = calculateActivity.recipe;
-                            Checks.checkNotNull(recipe4);
+                            Intrinsics.checkNotNull(recipe4);
                             Iterator<Ingredient> it2 = recipe4.getIngredients().iterator();
                             int i4 = 0;
                             while (it2.hasNext()) {

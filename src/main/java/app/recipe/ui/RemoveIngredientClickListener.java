@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.pep1lo.bakerspercentagecalculator.AddEditRecipeActivity;
 import com.pep1lo.bakerspercentagecalculator.R;
 
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import views.AddEditRecipeBinding;
 
 /**
@@ -32,10 +32,10 @@ public final class RemoveIngredientClickListener implements View.OnClickListener
     public final void onClick(View view) {
         AddEditRecipeActivity addEditRecipeActivity = this.activity;
         String string = addEditRecipeActivity.getString(R.string.flour);
-        Checks.checkExpressionNotNull(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         AddEditRecipeBinding addEditRecipeBinding = addEditRecipeActivity.binding;
         if (addEditRecipeBinding == null) {
-            Checks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             addEditRecipeBinding = null;
         }
         // The last remaining flour row cannot be removed

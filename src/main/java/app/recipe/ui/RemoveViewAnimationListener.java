@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.pep1lo.bakerspercentagecalculator.AddEditRecipeActivity;
 
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import views.AddEditRecipeBinding;
 
 /**
@@ -24,12 +24,12 @@ public final class RemoveViewAnimationListener implements Animation.AnimationLis
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        Checks.checkParameterNotNull(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         // The binding is read when the animation ends rather than when the listener is built, so
         // the container current at that moment is used.
         AddEditRecipeBinding addEditRecipeBinding = this.activity.binding;
         if (addEditRecipeBinding == null) {
-            Checks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             addEditRecipeBinding = null;
         }
         ((LinearLayout) addEditRecipeBinding.ingredientsContainer).removeView(this.ingredientRow);
@@ -37,11 +37,11 @@ public final class RemoveViewAnimationListener implements Animation.AnimationLis
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationRepeat(Animation animation) {
-        Checks.checkParameterNotNull(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
-        Checks.checkParameterNotNull(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }
