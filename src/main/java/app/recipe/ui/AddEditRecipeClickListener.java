@@ -20,7 +20,7 @@ import java.util.Collections;
 
 import coroutinesupport.Launcher;
 import kotlin.jvm.internal.Intrinsics;
-import textsupport.TextHelper;
+import kotlin.text.StringsKt;
 import views.AddEditRecipeBinding;
 
 /**
@@ -54,7 +54,7 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
                 }
                 // The name is trimmed before the empty check, so a name made only of spaces is
                 // rejected with a toast and nothing is saved.
-                String obj = TextHelper.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding2.nameInput).getText())).toString();
+                String obj = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding2.nameInput).getText())).toString();
                 if (obj.length() == 0) {
                     Toast.makeText(addEditRecipeActivity, R.string.please_enter_recipe_name, 0).show();
                     return;
@@ -74,13 +74,13 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     addEditRecipeBinding5 = null;
                 }
-                recipe.setNotes(TextHelper.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding5.notesInput).getText())).toString());
+                recipe.setNotes(StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding5.notesInput).getText())).toString());
                 AddEditRecipeBinding addEditRecipeBinding6 = addEditRecipeActivity.binding;
                 if (addEditRecipeBinding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     addEditRecipeBinding6 = null;
                 }
-                recipe.setOvenTempTime(TextHelper.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding6.ovenTempInput).getText())).toString());
+                recipe.setOvenTempTime(StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding6.ovenTempInput).getText())).toString());
                 ArrayList arrayList = new ArrayList();
                 AddEditRecipeBinding addEditRecipeBinding7 = addEditRecipeActivity.binding;
                 if (addEditRecipeBinding7 == null) {
@@ -103,8 +103,8 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
                         View childAt = ((LinearLayout) addEditRecipeBinding.ingredientsContainer).getChildAt(i4);
                         EditText editText = (EditText) childAt.findViewById(R.id.editTextIngredientName);
                         EditText editText2 = (EditText) childAt.findViewById(R.id.editTextPercentage);
-                        String obj2 = TextHelper.trim((CharSequence) editText.getText().toString()).toString();
-                        String obj3 = TextHelper.trim((CharSequence) editText2.getText().toString()).toString();
+                        String obj2 = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
+                        String obj3 = StringsKt.trim((CharSequence) editText2.getText().toString()).toString();
                         // A row with an empty name or an empty percentage is skipped silently.
                         // Only a percentage that Double.parseDouble rejects, such as "abc", stops
                         // the whole save; the toast names that ingredient.
