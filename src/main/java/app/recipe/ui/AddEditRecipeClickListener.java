@@ -6,11 +6,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.activity.t_2;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.pep1lo.bakerspercentagecalculator.AddEditRecipeActivity;
+import com.pep1lo.bakerspercentagecalculator.FlourOrder;
 import com.pep1lo.bakerspercentagecalculator.Ingredient;
 import com.pep1lo.bakerspercentagecalculator.R;
 import com.pep1lo.bakerspercentagecalculator.Recipe;
@@ -126,7 +126,7 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
                         // rows on screen.
                         String string = addEditRecipeActivity.getString(R.string.flour);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        t_2 flourOrder = new t_2(string);
+                        FlourOrder flourOrder = new FlourOrder(string);
                         Collections.sort(arrayList, new FlourFirstComparator(flourOrder));
                         recipe.setIngredients(arrayList);
                         // The save runs in the activity's lifecycle scope, so it is cancelled if

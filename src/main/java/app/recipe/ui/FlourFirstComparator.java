@@ -2,20 +2,20 @@ package app.recipe.ui;
 
 import java.util.Comparator;
 
-import androidx.activity.t_2;
+import com.pep1lo.bakerspercentagecalculator.FlourOrder;
 
 /**
  * Ordering comes entirely from flourOrder. Its result is read as a Number and narrowed to an int.
  */
 public final class FlourFirstComparator implements Comparator {
-    public final t_2 flourOrder;
+    public final FlourOrder flourOrder;
 
-    public FlourFirstComparator(t_2 flourOrder) {
+    public FlourFirstComparator(FlourOrder flourOrder) {
         this.flourOrder = flourOrder;
     }
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        return ((Number) this.flourOrder.e(obj, obj2)).intValue();
+        return ((Number) this.flourOrder.order(obj, obj2)).intValue();
     }
 }
