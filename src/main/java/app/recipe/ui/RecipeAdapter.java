@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import views.RecipeItemBinding;
+
 /**
  * List adapter showing one card per recipe, with delete and share buttons.
  */
@@ -48,16 +50,16 @@ public final class RecipeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecipeViewHolder holder = (RecipeViewHolder) viewHolder;
         Recipe recipe = (Recipe) this.recipes.get(position);
-        TextView nameView = (TextView) holder.binding.d;
+        TextView nameView = (TextView) holder.binding.textViewRecipeName;
         nameView.setText(recipe.getName());
-        MaterialCardView card = (MaterialCardView) holder.binding.a;
+        MaterialCardView card = (MaterialCardView) holder.binding.root;
         RecipeAdapter adapter = holder.adapter;
         // New listeners are set on every bind, because a recycled card may previously have shown
         // another recipe.
         card.setOnClickListener(new RecipeCardClickListener(adapter, recipe, 0));
-        ImageButton buttonDelete = (ImageButton) holder.binding.b;
+        ImageButton buttonDelete = (ImageButton) holder.binding.buttonDeleteRecipe;
         buttonDelete.setOnClickListener(new RecipeCardClickListener(adapter, recipe, 1));
-        ImageButton buttonShare = (ImageButton) holder.binding.c;
+        ImageButton buttonShare = (ImageButton) holder.binding.buttonShareRecipe;
         buttonShare.setOnClickListener(new RecipeCardClickListener(adapter, recipe, 2));
     }
 
@@ -75,7 +77,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter {
                 id = R.id.textViewRecipeName;
                 TextView nameView = (TextView) util.Utils.findChildViewById(view, R.id.textViewRecipeName);
                 if (nameView != null) {
-                    androidx.emoji2.text.w_2 binding = new androidx.emoji2.text.w_2((MaterialCardView) view, buttonDelete, buttonShare, nameView);
+                    RecipeItemBinding binding = new RecipeItemBinding((MaterialCardView) view, buttonDelete, buttonShare, nameView);
                     return new RecipeViewHolder(this, binding);
                 }
             }

@@ -4,15 +4,17 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import views.RecipeItemBinding;
+
 /** Holds the bound views of one recipe card. */
 public final class RecipeViewHolder extends RecyclerView.ViewHolder {
 
     public final RecipeAdapter adapter;
-    public final androidx.emoji2.text.w_2 binding;
+    public final RecipeItemBinding binding;
 
-    public RecipeViewHolder(RecipeAdapter adapter, androidx.emoji2.text.w_2 binding) {
+    public RecipeViewHolder(RecipeAdapter adapter, RecipeItemBinding binding) {
         // The card root of the binding serves as the holder's item view.
-        super((MaterialCardView) binding.a);
+        super((MaterialCardView) binding.root);
         this.adapter = adapter;
         this.binding = binding;
     }

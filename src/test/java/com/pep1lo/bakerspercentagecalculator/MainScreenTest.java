@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.emoji2.text.w_2;
+import views.RecipeItemBinding;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -43,7 +43,7 @@ public class MainScreenTest {
         return activity;
     }
 
-    private static w_2 card(MainActivity activity, int position) {
+    private static RecipeItemBinding card(MainActivity activity, int position) {
         activity.binding.b.measure(0, 0);
         activity.binding.b.layout(0, 0, 480, 800);
         return ((RecipeViewHolder) activity.binding.b.findViewHolderForAdapterPosition(position)).binding;
@@ -64,14 +64,14 @@ public class MainScreenTest {
         assertEquals(View.GONE, activity.binding.c.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.b.getVisibility());
         assertEquals(2, activity.adapter.getItemCount());
-        assertEquals("Ciabatta", card(activity, 1).d.getText().toString());
+        assertEquals("Ciabatta", card(activity, 1).textViewRecipeName.getText().toString());
     }
 
     @Test
     public void tappingACardOpensTheCalculatorWithThatRecipe() throws Exception {
         Recipe recipe = Screens.storeBread("Baguette");
         MainActivity activity = open();
-        card(activity, 0).a.performClick();
+        card(activity, 0).root.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CalculateActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(recipe, started.getSerializableExtra("recipe"));
@@ -82,14 +82,14 @@ public class MainScreenTest {
         Screens.storeBread("Baguette");
         Screens.storeBread("Ciabatta");
         MainActivity activity = open();
-        card(activity, 0).b.performClick();
+        card(activity, 0).buttonDeleteRecipe.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Delete \"Baguette\"?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Screens.settle(activity);
         assertEquals(2, Screens.stored().size());
 
-        card(activity, 0).b.performClick();
+        card(activity, 0).buttonDeleteRecipe.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle(activity);
         assertEquals(1, Screens.stored().size());
@@ -98,7 +98,7 @@ public class MainScreenTest {
     }
 
     private static Intent share(MainActivity activity, int itemId) {
-        card(activity, 0).c.performClick();
+        card(activity, 0).buttonShareRecipe.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         assertTrue(shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId)));
         return shadowOf(activity).getNextStartedActivity();
