@@ -54,7 +54,7 @@ public final class ResultHandler implements ActivityResultCallback {
                     if (data != null) {
                         Uri uri2 = data.getData();
                         if (uri2 != null) {
-                            Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new androidx.lifecycle.n_2(this.activity, uri2, null), 3);
+                            Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new RecipeBackupCoroutine(this.activity, uri2, null), 3);
                         }
                     }
                 }

@@ -1,4 +1,4 @@
-package androidx.lifecycle
+package app.recipe.ui
 
 import android.net.Uri
 import android.widget.Toast
@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** The backup: writes every stored recipe as a JSON list to the picked document, which restore reads back. */
-class n_2(private val activity: MainActivity, private val uri: Uri, completion: Continuation<*>?) :
+internal class RecipeBackupCoroutine(private val activity: MainActivity, private val uri: Uri, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
