@@ -9,18 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.pep1lo.bakerspercentagecalculator.R;
 
-/** Binding of activity_main: a the root, b the recipe list, c the empty-list message, d the add button. */
+/** Binding of activity_main. */
 public final class MainBinding {
-    public final FrameLayout a;
-    public final RecyclerView b;
-    public final TextView c;
-    public final ExtendedFloatingActionButton d;
+    public final FrameLayout root;
+    public final RecyclerView recyclerViewRecipes;
+    public final TextView textViewEmpty;
+    public final ExtendedFloatingActionButton fabAddRecipe;
 
     private MainBinding(FrameLayout root) {
-        this.a = root;
-        this.b = root.findViewById(R.id.recyclerViewRecipes);
-        this.c = root.findViewById(R.id.textViewEmpty);
-        this.d = root.findViewById(R.id.fabAddRecipe);
+        this.root = root;
+        this.recyclerViewRecipes = root.findViewById(R.id.recyclerViewRecipes);
+        this.textViewEmpty = root.findViewById(R.id.textViewEmpty);
+        this.fabAddRecipe = root.findViewById(R.id.fabAddRecipe);
     }
 
     public static MainBinding inflate(LayoutInflater inflater) {

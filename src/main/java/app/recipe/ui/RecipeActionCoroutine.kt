@@ -98,6 +98,6 @@ internal suspend fun RecipeActionCoroutine.loadMain(activity: MainActivity) {
     adapter.recipes = activity.recipes
     adapter.notifyDataSetChanged()
     // Show the list when there are recipes, otherwise the empty message.
-    (activity.binding.b as RecyclerView).visibility = if (activity.recipes.isEmpty()) View.GONE else View.VISIBLE
-    (activity.binding.c as TextView).visibility = if (activity.recipes.isEmpty()) View.VISIBLE else View.GONE
+    (activity.binding.recyclerViewRecipes as RecyclerView).visibility = if (activity.recipes.isEmpty()) View.GONE else View.VISIBLE
+    (activity.binding.textViewEmpty as TextView).visibility = if (activity.recipes.isEmpty()) View.VISIBLE else View.GONE
 }

@@ -50,13 +50,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = MainBinding.inflate(getLayoutInflater());
-        setContentView(binding.a);
+        setContentView(binding.root);
         dataSource = new RecipeStore(this);
         adapter = new RecipeAdapter(recipes, new RecipeActionsLambda(this, 0), new RecipeActionsLambda(this, 1),
                 new RecipeActionsLambda(this));
-        binding.b.setLayoutManager(new LinearLayoutManager(this));
-        binding.b.setAdapter(adapter);
-        binding.d.setOnClickListener(new ActionClickListener(1, this));
+        binding.recyclerViewRecipes.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerViewRecipes.setAdapter(adapter);
+        binding.fabAddRecipe.setOnClickListener(new ActionClickListener(1, this));
         loadRecipes();
     }
 

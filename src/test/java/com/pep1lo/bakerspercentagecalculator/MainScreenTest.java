@@ -44,16 +44,16 @@ public class MainScreenTest {
     }
 
     private static RecipeItemBinding card(MainActivity activity, int position) {
-        activity.binding.b.measure(0, 0);
-        activity.binding.b.layout(0, 0, 480, 800);
-        return ((RecipeViewHolder) activity.binding.b.findViewHolderForAdapterPosition(position)).binding;
+        activity.binding.recyclerViewRecipes.measure(0, 0);
+        activity.binding.recyclerViewRecipes.layout(0, 0, 480, 800);
+        return ((RecipeViewHolder) activity.binding.recyclerViewRecipes.findViewHolderForAdapterPosition(position)).binding;
     }
 
     @Test
     public void emptyDatabaseShowsTheEmptyMessageAndHidesTheList() {
         MainActivity activity = open();
-        assertEquals(View.VISIBLE, activity.binding.c.getVisibility());
-        assertEquals(View.GONE, activity.binding.b.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.textViewEmpty.getVisibility());
+        assertEquals(View.GONE, activity.binding.recyclerViewRecipes.getVisibility());
     }
 
     @Test
@@ -61,8 +61,8 @@ public class MainScreenTest {
         Screens.storeBread("Baguette");
         Screens.storeBread("Ciabatta");
         MainActivity activity = open();
-        assertEquals(View.GONE, activity.binding.c.getVisibility());
-        assertEquals(View.VISIBLE, activity.binding.b.getVisibility());
+        assertEquals(View.GONE, activity.binding.textViewEmpty.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.recyclerViewRecipes.getVisibility());
         assertEquals(2, activity.adapter.getItemCount());
         assertEquals("Ciabatta", card(activity, 1).textViewRecipeName.getText().toString());
     }

@@ -44,7 +44,7 @@ public class RecipeFormTest {
     public void addedRecipeIsSavedFlourFirstAndTheListReloads() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Screens.settle(main);
-        main.binding.d.performClick();
+        main.binding.fabAddRecipe.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(AddEditRecipeActivity.class.getName(), started.getComponent().getClassName());
 
@@ -69,7 +69,7 @@ public class RecipeFormTest {
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, null);
         Screens.settle(main);
         assertEquals(1, main.adapter.getItemCount());
-        assertEquals(View.VISIBLE, main.binding.b.getVisibility());
+        assertEquals(View.VISIBLE, main.binding.recyclerViewRecipes.getVisibility());
     }
 
     private static void assertRefused(AddEditRecipeActivity form, String toast) {
