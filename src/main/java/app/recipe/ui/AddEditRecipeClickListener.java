@@ -31,17 +31,17 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
     public final int action;
     public final AddEditRecipeActivity activity;
 
-    public AddEditRecipeClickListener(AddEditRecipeActivity addEditRecipeActivity, int i) {
-        this.action = i;
-        this.activity = addEditRecipeActivity;
+    public AddEditRecipeClickListener(AddEditRecipeActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         AddEditRecipeBinding addEditRecipeBinding;
-        int i = this.action;
+        int action = this.action;
         AddEditRecipeActivity addEditRecipeActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 Intrinsics.checkNotNullParameter(addEditRecipeActivity, "this$0");
                 addEditRecipeActivity.addIngredientRow(null, null, true);
@@ -54,13 +54,13 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
                 }
                 // The name is trimmed before the empty check, so a name made only of spaces is
                 // rejected with a toast and nothing is saved.
-                String obj = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding2.nameInput).getText())).toString();
-                if (obj.length() == 0) {
+                String name = StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding2.nameInput).getText())).toString();
+                if (name.length() == 0) {
                     Toast.makeText(addEditRecipeActivity, R.string.please_enter_recipe_name, 0).show();
                     return;
                 }
                 Recipe recipe = new Recipe(0L, null, null, 0.0d, null, null, null, 127, null);
-                recipe.setName(obj);
+                recipe.setName(name);
                 AddEditRecipeBinding addEditRecipeBinding4 = addEditRecipeActivity.binding;
                 if (addEditRecipeBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -81,7 +81,7 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
                     addEditRecipeBinding6 = null;
                 }
                 recipe.setOvenTempTime(StringsKt.trim((CharSequence) String.valueOf(((TextInputEditText) addEditRecipeBinding6.ovenTempInput).getText())).toString());
-                ArrayList arrayList = new ArrayList();
+                ArrayList ingredients = new ArrayList();
                 AddEditRecipeBinding addEditRecipeBinding7 = addEditRecipeActivity.binding;
                 if (addEditRecipeBinding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -90,9 +90,9 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
                 // Rows are read in container order, one index per child view. Each child must
                 // contain both the name field and the percentage field.
                 int childCount = ((LinearLayout) addEditRecipeBinding7.ingredientsContainer).getChildCount();
-                int i4 = 0;
+                int index = 0;
                 while (true) {
-                    if (i4 < childCount) {
+                    if (index < childCount) {
                         AddEditRecipeBinding addEditRecipeBinding8 = addEditRecipeActivity.binding;
                         if (addEditRecipeBinding8 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -100,35 +100,35 @@ public final class AddEditRecipeClickListener implements View.OnClickListener {
                         } else {
                             addEditRecipeBinding = addEditRecipeBinding8;
                         }
-                        View childAt = ((LinearLayout) addEditRecipeBinding.ingredientsContainer).getChildAt(i4);
-                        EditText editText = (EditText) childAt.findViewById(R.id.editTextIngredientName);
-                        EditText editText2 = (EditText) childAt.findViewById(R.id.editTextPercentage);
-                        String obj2 = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
-                        String obj3 = StringsKt.trim((CharSequence) editText2.getText().toString()).toString();
+                        View row = ((LinearLayout) addEditRecipeBinding.ingredientsContainer).getChildAt(index);
+                        EditText nameInput = (EditText) row.findViewById(R.id.editTextIngredientName);
+                        EditText percentageInput = (EditText) row.findViewById(R.id.editTextPercentage);
+                        String ingredientName = StringsKt.trim((CharSequence) nameInput.getText().toString()).toString();
+                        String percentage = StringsKt.trim((CharSequence) percentageInput.getText().toString()).toString();
                         // A row with an empty name or an empty percentage is skipped silently.
                         // Only a percentage that Double.parseDouble rejects, such as "abc", stops
                         // the whole save; the toast names that ingredient.
-                        if ((obj2.length() > 0) && obj3.length() > 0) {
+                        if ((ingredientName.length() > 0) && percentage.length() > 0) {
                             try {
-                                arrayList.add(new Ingredient(obj2, Double.parseDouble(obj3)));
+                                ingredients.add(new Ingredient(ingredientName, Double.parseDouble(percentage)));
                             } catch (NumberFormatException unused) {
-                                Toast.makeText(addEditRecipeActivity, addEditRecipeActivity.getString(R.string.invalid_weight_for, obj2), 0).show();
+                                Toast.makeText(addEditRecipeActivity, addEditRecipeActivity.getString(R.string.invalid_weight_for, ingredientName), 0).show();
                                 return;
                             }
                         }
-                        i4++;
-                    } else if (arrayList.isEmpty()) {
+                        index++;
+                    } else if (ingredients.isEmpty()) {
                         Toast.makeText(addEditRecipeActivity, R.string.add_at_least_one_ingredient, 0).show();
                         return;
                     } else {
                         // The comparator is built from the localized flour string, so the saved
                         // ingredient order comes from that comparison, not from the order of the
                         // rows on screen.
-                        String string = addEditRecipeActivity.getString(R.string.flour);
-                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        FlourOrder flourOrder = new FlourOrder(string);
-                        Collections.sort(arrayList, new FlourFirstComparator(flourOrder));
-                        recipe.setIngredients(arrayList);
+                        String flour = addEditRecipeActivity.getString(R.string.flour);
+                        Intrinsics.checkNotNullExpressionValue(flour, "getString(...)");
+                        FlourOrder flourOrder = new FlourOrder(flour);
+                        Collections.sort(ingredients, new FlourFirstComparator(flourOrder));
+                        recipe.setIngredients(ingredients);
                         // The save runs in the activity's lifecycle scope, so it is cancelled if
                         // the activity is destroyed first.
                         Launcher.launch(LifecycleOwnerKt.getLifecycleScope(addEditRecipeActivity), null, new RecipeActionCoroutine(addEditRecipeActivity, recipe, null, 0), 3);
