@@ -22,17 +22,17 @@ public final class CalculateClickListener implements View.OnClickListener {
     public final int action;
     public final CalculateActivity activity;
 
-    public CalculateClickListener(CalculateActivity calculateActivity, int i) {
-        this.action = i;
-        this.activity = calculateActivity;
+    public CalculateClickListener(CalculateActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String string;
-        int i = this.action;
+        String unit;
+        int action = this.action;
         CalculateActivity calculateActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 Intent intent = new Intent(calculateActivity, AddEditRecipeActivity.class);
                 // The whole recipe travels in the intent under "EDIT_RECIPE". Going through
@@ -41,18 +41,18 @@ public final class CalculateClickListener implements View.OnClickListener {
                 calculateActivity.editRecipeLauncher.launch(intent);
                 return;
             default:
-                ArrayList arrayList = calculateActivity.weightInputs;
+                ArrayList weightInputs = calculateActivity.weightInputs;
                 // With no recipe loaded or no weight fields, the share button does nothing.
-                if (calculateActivity.recipe != null && !arrayList.isEmpty()) {
+                if (calculateActivity.recipe != null && !weightInputs.isEmpty()) {
                     Recipe recipe = calculateActivity.recipe;
                     Intrinsics.checkNotNull(recipe);
                     // An empty unit falls back to the first entry of R.array.units.
                     if (recipe.getUnit().length() > 0) {
                         Recipe recipe2 = calculateActivity.recipe;
                         Intrinsics.checkNotNull(recipe2);
-                        string = recipe2.getUnit();
+                        unit = recipe2.getUnit();
                     } else {
-                        string = calculateActivity.getResources().getStringArray(R.array.units)[0];
+                        unit = calculateActivity.getResources().getStringArray(R.array.units)[0];
                     }
                     StringBuilder sb = new StringBuilder();
                     Recipe recipe3 = calculateActivity.recipe;
@@ -65,32 +65,32 @@ public final class CalculateClickListener implements View.OnClickListener {
                     // The loop counts ingredients but indexes weightInputs. weightInputs must
                     // therefore hold at least as many fields as there are ingredients, in the same
                     // order.
-                    for (int i4 = 0; i4 < size; i4++) {
+                    for (int index = 0; index < size; index++) {
                         Recipe recipe5 = calculateActivity.recipe;
                         Intrinsics.checkNotNull(recipe5);
-                        Ingredient ingredient = (Ingredient) recipe5.getIngredients().get(i4);
-                        String valueOf = String.valueOf(((TextInputEditText) arrayList.get(i4)).getText());
+                        Ingredient ingredient = (Ingredient) recipe5.getIngredients().get(index);
+                        String weight = String.valueOf(((TextInputEditText) weightInputs.get(index)).getText());
                         // Empty weight fields are left out. Values are copied as typed, not
                         // reformatted, giving lines like "- Flour: 500.00 grams".
-                        if (valueOf.length() > 0) {
+                        if (weight.length() > 0) {
                             sb.append("- ");
                             sb.append(ingredient.getName());
                             sb.append(": ");
-                            sb.append(valueOf);
+                            sb.append(weight);
                             sb.append(" ");
-                            sb.append(string);
+                            sb.append(unit);
                             sb.append("\n");
                         }
                     }
                     // The subject repeats the header line of the body. The chooser lets the user
                     // pick any app that accepts ACTION_SEND with text/plain.
-                    Intent intent2 = new Intent("android.intent.action.SEND");
-                    intent2.setType("text/plain");
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("text/plain");
                     Recipe recipe6 = calculateActivity.recipe;
                     Intrinsics.checkNotNull(recipe6);
-                    intent2.putExtra("android.intent.extra.SUBJECT", calculateActivity.getString(R.string.calculated_weights_for, recipe6.getName()));
-                    intent2.putExtra("android.intent.extra.TEXT", sb.toString());
-                    calculateActivity.startActivity(Intent.createChooser(intent2, calculateActivity.getString(R.string.share_recipe_via)));
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", calculateActivity.getString(R.string.calculated_weights_for, recipe6.getName()));
+                    shareIntent.putExtra("android.intent.extra.TEXT", sb.toString());
+                    calculateActivity.startActivity(Intent.createChooser(shareIntent, calculateActivity.getString(R.string.share_recipe_via)));
                     return;
                 }
                 return;

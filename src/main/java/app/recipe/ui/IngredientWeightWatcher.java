@@ -26,8 +26,8 @@ public final class IngredientWeightWatcher implements TextWatcher {
     public final CalculateActivity activity;
     public final Ingredient ingredient;
 
-    public IngredientWeightWatcher(CalculateActivity calculateActivity, Ingredient ingredient) {
-        this.activity = calculateActivity;
+    public IngredientWeightWatcher(CalculateActivity activity, Ingredient ingredient) {
+        this.activity = activity;
         this.ingredient = ingredient;
     }
 
@@ -37,13 +37,13 @@ public final class IngredientWeightWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence s, int i, int i2, int i3) {
-        Object obj;
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        Object match;
         Intrinsics.checkNotNullParameter(s, "s");
         CalculateActivity calculateActivity = this.activity;
         // Skip changes caused by the activity's own field updates
@@ -52,57 +52,57 @@ public final class IngredientWeightWatcher implements TextWatcher {
         }
         // Ingredients are matched by name. With duplicate names, the first match supplies the
         // ratio and every same-named row is treated as the one being edited.
-        String str = this.ingredient.getName();
-        String valueOf = String.valueOf(s);
-        if (valueOf.length() != 0) {
+        String name = this.ingredient.getName();
+        String text = String.valueOf(s);
+        if (text.length() != 0) {
             calculateActivity.isUpdating = true;
             try {
-                double parseDouble = Double.parseDouble(valueOf);
+                double enteredWeight = Double.parseDouble(text);
                 Recipe recipe = calculateActivity.recipe;
                 Intrinsics.checkNotNull(recipe);
                 Iterator<Ingredient> it = recipe.getIngredients().iterator();
                 while (true) {
                     if (it.hasNext()) {
-                        obj = it.next();
-                        if (Intrinsics.areEqual(((Ingredient) obj).getName(), str)) {
+                        match = it.next();
+                        if (Intrinsics.areEqual(((Ingredient) match).getName(), name)) {
                             break;
                         }
                     } else {
-                        obj = null;
+                        match = null;
                         break;
                     }
                 }
                 // If no ingredient matches, or its stored weight is 0, nothing changes. The zero
                 // check avoids dividing by zero.
-                if (obj == null) {
+                if (match == null) {
                     calculateActivity.isUpdating = false;
                     return;
                 }
-                if (((Ingredient) obj).getWeight() == 0.0d) {
+                if (((Ingredient) match).getWeight() == 0.0d) {
                     calculateActivity.isUpdating = false;
                     return;
                 }
                 // Scale every other ingredient by the ratio of the edited one
-                double weight = parseDouble / ((Ingredient) obj).getWeight();
+                double ratio = enteredWeight / ((Ingredient) match).getWeight();
                 Recipe recipe2 = calculateActivity.recipe;
                 Intrinsics.checkNotNull(recipe2);
                 Iterator<Ingredient> it2 = recipe2.getIngredients().iterator();
-                double d = 0.0d;
-                int i4 = 0;
+                double total = 0.0d;
+                int index = 0;
                 while (it2.hasNext()) {
                     Ingredient next = it2.next();
-                    if (Intrinsics.areEqual(next.getName(), str)) {
-                        d += parseDouble;
+                    if (Intrinsics.areEqual(next.getName(), name)) {
+                        total += enteredWeight;
                     } else {
                         // Example: stored flour 500 and water 350. Typing 1000 for flour gives a
                         // ratio of 2, water 700.00 and a total of 1700.00.
-                        double weight2 = next.getWeight() * weight;
-                        ((TextInputEditText) calculateActivity.weightInputs.get(i4)).setText(String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(weight2)}, 1)));
-                        d += weight2;
+                        double scaledWeight = next.getWeight() * ratio;
+                        ((TextInputEditText) calculateActivity.weightInputs.get(index)).setText(String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(scaledWeight)}, 1)));
+                        total += scaledWeight;
                     }
-                    // i4 also counts the edited ingredient, so weightInputs must follow the order
+                    // index also counts the edited ingredient, so weightInputs must follow the order
                     // of recipe.getIngredients().
-                    i4++;
+                    index++;
                 }
                 CalculateBinding calculateBinding = calculateActivity.binding;
                 if (calculateBinding == null) {
@@ -111,11 +111,11 @@ public final class IngredientWeightWatcher implements TextWatcher {
                 }
                 // Written while isUpdating is still true, so the total-weight watcher ignores this
                 // change.
-                calculateBinding.totalWeightInput.setText(String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1)));
+                calculateBinding.totalWeightInput.setText(String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(total)}, 1)));
                 Recipe recipe3 = calculateActivity.recipe;
                 if (recipe3 != null) {
                     // The unrounded sum is stored, not the two-decimal text shown in the field.
-                    recipe3.setLastTotalWeight(d);
+                    recipe3.setLastTotalWeight(total);
                     Launcher.launch(LifecycleOwnerKt.getLifecycleScope(calculateActivity), null, new RecipeActionCoroutine(calculateActivity, recipe3, null, 2), 3);
                 }
             } catch (NumberFormatException unused) {
