@@ -44,13 +44,13 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
                 CharSequence[] scanOptions = (CharSequence[]) this.payload;
                 // Options are matched by their displayed text, so the labels passed in must equal
                 // these string resources.
-                if (Intrinsics.areEqual(scanOptions[i], this.activity.getString(R.string.scan_with_camera))) {
+                if (Intrinsics.areEqual(scanOptions[which], this.activity.getString(R.string.scan_with_camera))) {
                     ScanOptions options = new ScanOptions();
                     // Restricts the scanner to QR codes only.
                     options.setDesiredBarcodeFormats(Arrays.asList(new String[]{"QR_CODE"}));
@@ -59,7 +59,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                     options.addExtra("BEEP_ENABLED", Boolean.TRUE);
                     options.addExtra("BARCODE_IMAGE_ENABLED", Boolean.TRUE);
                     this.activity.scanLauncher.launch(options);
-                } else if (Intrinsics.areEqual(scanOptions[i], this.activity.getString(R.string.choose_from_gallery))) {
+                } else if (Intrinsics.areEqual(scanOptions[which], this.activity.getString(R.string.choose_from_gallery))) {
                     Intent intent = new Intent("android.intent.action.PICK");
                     intent.setType("image/*");
                     this.activity.galleryLauncher.launch(intent);

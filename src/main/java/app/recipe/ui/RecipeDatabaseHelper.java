@@ -26,13 +26,13 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public final void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Intrinsics.checkNotNullParameter(db, "db");
         // Steps run in order and are cumulative, so a version 1 database goes through all four.
-        if (i < 2) {
+        if (oldVersion < 2) {
             db.execSQL("ALTER TABLE recipes ADD COLUMN last_weight REAL DEFAULT 0");
         }
-        if (i < 3) {
+        if (oldVersion < 3) {
             db.execSQL("ALTER TABLE recipes ADD COLUMN ingredients TEXT");
             // Each recipe's rows of the old ingredients table move into the new column, as the
             // JSON list that RecipeStore reads, before the table is dropped.
@@ -50,12 +50,12 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
             }
             db.execSQL("DROP TABLE IF EXISTS ingredients");
         }
-        if (i < 4) {
+        if (oldVersion < 4) {
             // SQLite needs a non-null default to add a NOT NULL column, so existing rows get
             // 'grams'.
             db.execSQL("ALTER TABLE recipes ADD COLUMN unit TEXT NOT NULL DEFAULT 'grams'");
         }
-        if (i < 5) {
+        if (oldVersion < 5) {
             db.execSQL("ALTER TABLE recipes ADD COLUMN notes TEXT");
             db.execSQL("ALTER TABLE recipes ADD COLUMN oven_temp_time TEXT");
         }

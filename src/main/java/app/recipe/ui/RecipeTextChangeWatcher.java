@@ -38,16 +38,16 @@ public final class RecipeTextChangeWatcher implements TextWatcher {
     private final void handleTextChange(int i, int i2, int i3, CharSequence charSequence) {
     }
 
-    public RecipeTextChangeWatcher(KeyEvent.Callback callback, int i) {
-        this.mode = i;
-        this.target = callback;
+    public RecipeTextChangeWatcher(KeyEvent.Callback target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable s) {
-        int i = this.mode;
-        Object obj = this.target;
-        switch (i) {
+        int mode = this.mode;
+        Object target = this.target;
+        switch (mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(s, "s");
                 return;
@@ -77,41 +77,41 @@ public final class RecipeTextChangeWatcher implements TextWatcher {
                 if (calculateActivity.isUpdating) {
                     return;
                 }
-                String valueOf = String.valueOf(s);
+                String text = String.valueOf(s);
                 // Clearing the field changes nothing; the other weights keep their values.
-                if (valueOf.length() != 0) {
+                if (text.length() != 0) {
                     // isUpdating is set before the weight fields are written, so their own
                     // watchers ignore these setText calls. It is cleared afterwards even when
                     // parsing fails, because NumberFormatException is caught.
                     calculateActivity.isUpdating = true;
                     try {
-                        double parseDouble = Double.parseDouble(valueOf);
+                        double totalWeight = Double.parseDouble(text);
                         Recipe recipe2 = calculateActivity.recipe;
                         if (recipe2 != null) {
                             // The new total is stored on the recipe and saved in the background
                             // before the fields are rescaled.
-                            recipe2.setLastTotalWeight(parseDouble);
+                            recipe2.setLastTotalWeight(totalWeight);
                             Launcher.launch(LifecycleOwnerKt.getLifecycleScope(calculateActivity), null, new RecipeActionCoroutine(calculateActivity, recipe2, null, 2), 3);
                         }
                         Recipe recipe3 = calculateActivity.recipe;
                         Intrinsics.checkNotNull(recipe3);
                         Iterator<Ingredient> it = recipe3.getIngredients().iterator();
-                        double d = 0.0d;
+                        double storedTotal = 0.0d;
                         while (it.hasNext()) {
-                            d += it.next().getWeight();
+                            storedTotal += it.next().getWeight();
                         }
                         // Each field gets weight × total ÷ sum of stored weights. For example,
                         // stored 100 and 60 with a total of 320 give 200.00 and 120.00. A zero sum
                         // leaves every field unchanged, which avoids dividing by zero.
-                        if (d > 0.0d) {
+                        if (storedTotal > 0.0d) {
                             Recipe recipe4 = calculateActivity.recipe;
                             Intrinsics.checkNotNull(recipe4);
                             Iterator<Ingredient> it2 = recipe4.getIngredients().iterator();
-                            int i4 = 0;
+                            int index = 0;
                             while (it2.hasNext()) {
-                                double weight = (it2.next().getWeight() * parseDouble) / d;
-                                ((TextInputEditText) calculateActivity.weightInputs.get(i4)).setText(String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(weight)}, 1)));
-                                i4++;
+                                double weight = (it2.next().getWeight() * totalWeight) / storedTotal;
+                                ((TextInputEditText) calculateActivity.weightInputs.get(index)).setText(String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(weight)}, 1)));
+                                index++;
                             }
                         }
                     } catch (NumberFormatException unused) {

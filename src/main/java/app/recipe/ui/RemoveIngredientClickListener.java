@@ -22,17 +22,17 @@ public final class RemoveIngredientClickListener implements View.OnClickListener
     public final TextInputEditText ingredientInput;
     public final View ingredientRow;
 
-    public RemoveIngredientClickListener(AddEditRecipeActivity activity, TextInputEditText textInputEditText, View view) {
+    public RemoveIngredientClickListener(AddEditRecipeActivity activity, TextInputEditText ingredientInput, View ingredientRow) {
         this.activity = activity;
-        this.ingredientInput = textInputEditText;
-        this.ingredientRow = view;
+        this.ingredientInput = ingredientInput;
+        this.ingredientRow = ingredientRow;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         AddEditRecipeActivity addEditRecipeActivity = this.activity;
-        String string = addEditRecipeActivity.getString(R.string.flour);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String flour = addEditRecipeActivity.getString(R.string.flour);
+        Intrinsics.checkNotNullExpressionValue(flour, "getString(...)");
         AddEditRecipeBinding addEditRecipeBinding = addEditRecipeActivity.binding;
         if (addEditRecipeBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -43,16 +43,16 @@ public final class RemoveIngredientClickListener implements View.OnClickListener
             // The guard only applies when at most one row is left and its text exactly equals the
             // localized flour string. The comparison is untrimmed and case-sensitive, so a last
             // row with any other text can still be removed.
-            String valueOf = String.valueOf(this.ingredientInput.getText());
-            if (valueOf.equals(string)) {
+            String name = String.valueOf(this.ingredientInput.getText());
+            if (name.equals(flour)) {
                 Toast.makeText(addEditRecipeActivity, R.string.at_least_one_ingredient, 0).show();
                 return;
             }
         }
-        Animation loadAnimation = AnimationUtils.loadAnimation(addEditRecipeActivity, R.anim.fade_out);
+        Animation fadeOut = AnimationUtils.loadAnimation(addEditRecipeActivity, R.anim.fade_out);
         // Removal is deferred to the animation's end so the fade plays on a view that is still
         // attached.
-        loadAnimation.setAnimationListener(new RemoveViewAnimationListener(addEditRecipeActivity, this.ingredientRow));
-        this.ingredientRow.startAnimation(loadAnimation);
+        fadeOut.setAnimationListener(new RemoveViewAnimationListener(addEditRecipeActivity, this.ingredientRow));
+        this.ingredientRow.startAnimation(fadeOut);
     }
 }

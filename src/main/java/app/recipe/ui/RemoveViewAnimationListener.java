@@ -17,9 +17,9 @@ public final class RemoveViewAnimationListener implements Animation.AnimationLis
     public final AddEditRecipeActivity activity;
     public final View ingredientRow;
 
-    public RemoveViewAnimationListener(AddEditRecipeActivity addEditRecipeActivity, View view) {
-        this.activity = addEditRecipeActivity;
-        this.ingredientRow = view;
+    public RemoveViewAnimationListener(AddEditRecipeActivity activity, View ingredientRow) {
+        this.activity = activity;
+        this.ingredientRow = ingredientRow;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
