@@ -41,32 +41,31 @@ public final class ContentCommitCallback implements ActivityResultCallback {
         }
     }
 
-    public boolean commitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        View value = (View) this.target;
-        int i2 = Build.VERSION.SDK_INT;
+    public boolean commitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
+        View view = (View) this.target;
+        int sdk = Build.VERSION.SDK_INT;
         // From API 25, flag bit 1 asks for read permission on the content URI. If that request
         // fails, the commit is refused by returning false.
-        if (i2 >= 25 && (i & 1) != 0) {
+        if (sdk >= 25 && (flags & 1) != 0) {
             try {
-                inputContentInfoCompat.requestPermission();
+                inputContentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) inputContentInfoCompat.unwrap();
+            Parcelable parcelable = (Parcelable) inputContentInfo.unwrap();
             // The caller's bundle is copied rather than modified before the content info is added
             // to it.
-            bundle = bundle == null ? new Bundle() : new Bundle(bundle);
-            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
+            opts = opts == null ? new Bundle() : new Bundle(opts);
+            opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        InputContentInfoCompat inputContentInfo = inputContentInfoCompat;
         ClipData clipData = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
         // The source is 2, the input-method source; the builder picks the platform form on API 31+.
         ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
         builder.setLinkUri(inputContentInfo.getLinkUri());
-        builder.setExtras(bundle);
+        builder.setExtras(opts);
         // Returns true only when the view consumed all of the content and returned nothing as left
         // over.
-        return ViewCompat.performReceiveContent(value, builder.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 }

@@ -73,12 +73,12 @@ public final class RecipeActionsLambda extends Lambda implements Function1, Func
 
     @Override
     public Object invoke(Object obj, Object view) {
-        Recipe recipe3 = (Recipe) obj;
-        View view2 = (View) view;
+        Recipe recipe = (Recipe) obj;
+        View anchor = (View) view;
         MainActivity context = this.activity;
-        PopupMenu popup = new PopupMenu(context, view2);
+        PopupMenu popup = new PopupMenu(context, anchor);
         popup.getMenuInflater().inflate(R.menu.share_options_menu, popup.getMenu());
-        popup.setOnMenuItemClickListener(new ShareMenuListener(context, recipe3));
+        popup.setOnMenuItemClickListener(new ShareMenuListener(context, recipe));
         popup.show();
         return Unit.INSTANCE;
     }

@@ -48,28 +48,28 @@ public final class ResultHandler implements ActivityResultCallback {
                 break;
             }
             case 1: {
-                ActivityResult result2 = (ActivityResult) obj;
-                if (result2.getResultCode() == android.app.Activity.RESULT_OK) {
-                    Intent data = result2.getData();
+                ActivityResult result = (ActivityResult) obj;
+                if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+                    Intent data = result.getData();
                     if (data != null) {
-                        Uri uri2 = data.getData();
-                        if (uri2 != null) {
-                            Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new RecipeBackupCoroutine(this.activity, uri2, null), 3);
+                        Uri uri = data.getData();
+                        if (uri != null) {
+                            Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new RecipeBackupCoroutine(this.activity, uri, null), 3);
                         }
                     }
                 }
                 break;
             }
             case 2: {
-                ActivityResult result3 = (ActivityResult) obj;
-                if (result3.getResultCode() == android.app.Activity.RESULT_OK) {
-                    Intent data = result3.getData();
+                ActivityResult result = (ActivityResult) obj;
+                if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+                    Intent data = result.getData();
                     if (data != null) {
-                        Uri uri3 = data.getData();
-                        if (uri3 != null) {
+                        Uri uri = data.getData();
+                        if (uri != null) {
                             // The recipe is imported from the picked document inside a coroutine
                             // rather than in this callback.
-                            Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new RecipeImportCoroutine(this.activity, uri3, null), 3);
+                            Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new RecipeImportCoroutine(this.activity, uri, null), 3);
                         }
                     }
                 }
@@ -87,17 +87,17 @@ public final class ResultHandler implements ActivityResultCallback {
                 break;
             }
             default: { // QR gallery result
-                ActivityResult result4 = (ActivityResult) obj;
-                if (result4.getResultCode() == android.app.Activity.RESULT_OK) {
-                    Intent data = result4.getData();
+                ActivityResult result = (ActivityResult) obj;
+                if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+                    Intent data = result.getData();
                     if (data != null) {
-                        Uri uri4 = data.getData();
-                        if (uri4 != null) {
+                        Uri uri = data.getData();
+                        if (uri != null) {
                             try {
                                 // decodeStream returns null when the data cannot be decoded as an
                                 // image. That case gets the not-found toast below.
                                 android.graphics.Bitmap bitmap;
-                                try (java.io.InputStream stream = this.activity.getContentResolver().openInputStream(uri4)) {
+                                try (java.io.InputStream stream = this.activity.getContentResolver().openInputStream(uri)) {
                                     bitmap = android.graphics.BitmapFactory.decodeStream(stream);
                                 }
                                 if (bitmap != null) {
@@ -114,9 +114,9 @@ public final class ResultHandler implements ActivityResultCallback {
                                     MultiFormatReader reader = new MultiFormatReader();
                                     // If decode throws, the catch below shows the same toast as an
                                     // unreadable image.
-                                    String contents2 = reader.decode(binaryBitmap).getText();
-                                    Gson parser2 = new Gson();
-                                    Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new RecipeImportCoroutine(parser2, contents2, this.activity, null), 3);
+                                    String contents = reader.decode(binaryBitmap).getText();
+                                    Gson parser = new Gson();
+                                    Launcher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, new RecipeImportCoroutine(parser, contents, this.activity, null), 3);
                                 } else {
                                     // 0 is Toast.LENGTH_SHORT.
                                     Toast.makeText(this.activity, R.string.qr_code_not_found, 0).show();
