@@ -81,7 +81,7 @@ public final class RecipeSaveTask extends SuspendLambda implements Function2<Obj
                 values.put("ingredients", ingredientsJson);
                 SQLiteDatabase database = this.store.database;
                 long id = database.insert("recipes", null, values);
-                Recipe recipe2 = null;
+                Recipe inserted = null;
                 // insert returns -1 on failure, and null is returned then.
                 if (id != -1) {
                     // Reads the inserted row back so the returned recipe carries its new id
@@ -91,9 +91,9 @@ public final class RecipeSaveTask extends SuspendLambda implements Function2<Obj
                     try {
                         if (cursor.moveToFirst()) {
                             RecipeStore store = this.store;
-                            Recipe recipe3 = null;
-                            recipe3 = RecipeStore.cursorToRecipe(store, cursor);
-                            recipe2 = recipe3;
+                            Recipe stored = null;
+                            stored = RecipeStore.cursorToRecipe(store, cursor);
+                            inserted = stored;
                         }
                     } catch (Throwable th) {
                         CloseableKt.closeFinally(cursor, th);
@@ -102,18 +102,18 @@ public final class RecipeSaveTask extends SuspendLambda implements Function2<Obj
                     cursor.close();
                 }
                 // Null when the insert failed or the new row could not be read back.
-                return recipe2;
+                return inserted;
             default:
-                Recipe recipe4 = this.recipe;
-                long recipeId = recipe4.getId();
+                Recipe changed = this.recipe;
+                long recipeId = changed.getId();
                 ContentValues updateValues = new ContentValues();
-                updateValues.put("name", recipe4.getName());
-                updateValues.put("unit", recipe4.getUnit());
-                double doubleValue = recipe4.getLastTotalWeight();
-                updateValues.put("last_weight", new Double(doubleValue));
-                updateValues.put("notes", recipe4.getNotes());
-                updateValues.put("oven_temp_time", recipe4.getOvenTempTime());
-                String ingredientsJson2 = this.store.json.toJson(recipe4.getIngredients());
+                updateValues.put("name", changed.getName());
+                updateValues.put("unit", changed.getUnit());
+                double lastWeight = changed.getLastTotalWeight();
+                updateValues.put("last_weight", new Double(lastWeight));
+                updateValues.put("notes", changed.getNotes());
+                updateValues.put("oven_temp_time", changed.getOvenTempTime());
+                String ingredientsJson2 = this.store.json.toJson(changed.getIngredients());
                 updateValues.put("ingredients", ingredientsJson2);
                 SQLiteDatabase database3 = this.store.database;
                 int updated = database3.update("recipes", updateValues, "_id = " + recipeId, null);
